@@ -1,0 +1,862 @@
+package com.velsato.UI.DialogFragment.ExamType.UTS_Exam;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velsato.Adapter.ActivityTask_Adapter.JumpQuestion_Adapter;
+import com.velsato.Adapter.ActivityTask_Adapter.Result_Adapter;
+import com.velsato.Custom.DialogLoader;
+import com.velsato.Custom.RecyclerTouchListener;
+import com.velsato.Custom.Session_Management;
+import com.velsato.DatabaseHandler.ExamTime_DB;
+import com.velsato.DatabaseHandler.UTSE_Start_DB;
+import com.velsato.Model.ActivityTask_Model.JumpQuestion_Model;
+import com.velsato.Model.ActivityTask_Model.QuestionPaper_Model.PaperAnswer;
+import com.velsato.Model.ActivityTask_Model.QuestionPaper_Model.PaperData;
+import com.velsato.Model.ActivityTask_Model.QuestionPaper_Model.PaperQuestion;
+import com.velsato.Model.ActivityTask_Model.Result_Model.ResultTempDetails;
+import com.velsato.Model.ActivityTask_Model.TemporaryDetails;
+import com.velsato.Model.ActivityTask_Model.TemporaryResultData;
+import com.velsato.Model.ResponseData;
+import com.velsato.Network.APIClient;
+import com.velsato.R;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class UTS_Exam_Dialog extends DialogFragment {
+
+    WebView question_webView,option1_webView,option2_webView,option3_webView,option4_webView,answer_webView;
+    LinearLayout option1_layout,option2_layout,option3_layout,option4_layout,result_layout;
+    TextView txt_currentQuestion,txt_totalQuestion,txt_exit,txt_setName,
+            txt_timeLimit,txt_score,txt_Totalscore;
+    RadioButton rb_option1,rb_option2,rb_option3,rb_option4;
+    RecyclerView jump_list,rv_result;
+    Button btn_previous,btn_next,btn_quit;
+
+    SimpleDateFormat SDF_date = new SimpleDateFormat("yyyy-MM-dd");
+    Calendar c = Calendar.getInstance();
+    String Date = SDF_date.format(c.getTime());
+
+    String Subject_ID,MilliSecond,Cus_ID,Class_ID;
+    int Second = 1;
+    private Handler Timehandler = new Handler();
+
+    String styleSheet;
+    DialogLoader dialogLoader;
+    Session_Management session_management;
+    private UTSE_Start_DB utse_start_db;
+    ExamTime_DB examTime_db;
+    long MilliSecond_remaing;
+    String RemaningTime;
+
+    long MilliSecond_time;
+    HashMap<String, String> time_map = new HashMap<>();
+    CountDownTimer my_countdowntimer;
+    ImageView img_cancel;
+
+    private List<PaperQuestion> QuestionList = new ArrayList<>();
+    private List<PaperAnswer> AnswerList = new ArrayList<>();
+    String Set_ID,Set_Name,Chapter_name,Task_ID;
+    String Question_ID,Answer_ID,Correct_ID;
+    List<TemporaryDetails> ResultAnswer = new ArrayList<>();
+
+    int nightModeFlags,previousPos;
+    int currentPos = 0,Score = 0,Attempted = 1;
+    int LifeLine = 2,RemainingLife= 1;
+
+    String CorrectOption1,CorrectOption2,CorrectOption3,CorrectOption4;
+    private JumpQuestion_Adapter jumpQuestion_adapter;
+    private List<JumpQuestion_Model> JumpList = new ArrayList<>();
+    private List<ResultTempDetails> ResultList = new ArrayList<>();
+
+    private Result_Adapter result_adapter;
+    int counter;
+    View rootView;
+    Thread thread;
+
+    boolean IsClose=false;
+
+    public static DialogFragment newInstance() {
+        return new UTS_Exam_Dialog();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.FullscreendialogTheme);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.dialog_question_paper_timer, container, false);
+
+        examTime_db = new ExamTime_DB(getActivity());
+
+        Set_ID = getArguments().getString("set_id");
+        Set_Name = getArguments().getString("name");
+        Chapter_name = getArguments().getString("chapter_name");
+        Task_ID = getArguments().getString("task_id");
+        Subject_ID = getArguments().getString("subject_id");
+        MilliSecond = getArguments().getString("set_time");
+
+        time_map.put("question_set", Set_ID);
+        time_map.put("set_name", Set_Name);
+
+        if(MilliSecond == null){
+            MilliSecond_time = 300000;
+        }else {
+            MilliSecond_time = Long.parseLong(MilliSecond);
+        }
+
+        nightModeFlags = getActivity().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+
+        session_management = new Session_Management(getActivity());
+        dialogLoader = new DialogLoader(getActivity());
+        utse_start_db = new UTSE_Start_DB(getActivity());
+
+        Cus_ID = session_management.getUserDetails().get("cus_id");
+        Class_ID = session_management.getUserDetails().get("class_id");
+
+        rootView.setFocusableInTouchMode(true);
+        rootView.requestFocus();
+        rootView.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+
+                if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+                    exitDialog();
+                    return true;
+                }
+                return false;
+            }
+        });
+
+        txt_setName = (TextView) rootView.findViewById(R.id.txt_setName);
+        txt_exit = (TextView) rootView.findViewById(R.id.txt_exit);
+        txt_currentQuestion = (TextView) rootView.findViewById(R.id.txt_currentQuestion);
+        txt_totalQuestion = (TextView) rootView.findViewById(R.id.txt_totalQuestion);
+        txt_timeLimit = (TextView) rootView.findViewById(R.id.txt_timeLimit);
+        jump_list = (RecyclerView) rootView.findViewById(R.id.jump_list);
+        question_webView = (WebView) rootView.findViewById(R.id.question_webView);
+        option1_webView = (WebView) rootView.findViewById(R.id.option1_webView);
+        option2_webView = (WebView) rootView.findViewById(R.id.option2_webView);
+        option3_webView = (WebView) rootView.findViewById(R.id.option3_webView);
+        option4_webView = (WebView) rootView.findViewById(R.id.option4_webView);
+        option1_layout = (LinearLayout) rootView.findViewById(R.id.option1_layout);
+        option2_layout = (LinearLayout) rootView.findViewById(R.id.option2_layout);
+        option3_layout = (LinearLayout) rootView.findViewById(R.id.option3_layout);
+        option4_layout = (LinearLayout) rootView.findViewById(R.id.option4_layout);
+        rb_option1 = (RadioButton) rootView.findViewById(R.id.rb_option1);
+        rb_option2 = (RadioButton) rootView.findViewById(R.id.rb_option2);
+        rb_option3 = (RadioButton) rootView.findViewById(R.id.rb_option3);
+        rb_option4 = (RadioButton) rootView.findViewById(R.id.rb_option4);
+        btn_previous = (Button) rootView.findViewById(R.id.btn_previous);
+        btn_next = (Button) rootView.findViewById(R.id.btn_next);
+        btn_quit = (Button) rootView.findViewById(R.id.btn_quit);
+
+        result_layout = (LinearLayout) rootView.findViewById(R.id.result_layout);
+        img_cancel = (ImageView) rootView.findViewById(R.id.img_cancel);
+        txt_Totalscore = (TextView) rootView.findViewById(R.id.txt_Totalscore);
+        txt_score = (TextView) rootView.findViewById(R.id.txt_score);
+        rv_result = (RecyclerView) rootView.findViewById(R.id.rv_result);
+
+        txt_setName.setText(Set_Name);
+
+        processSetPaper();
+
+        rb_option1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked == true) {
+                    Answer_ID = QuestionList.get(currentPos).getAnswer_array().get(0).getAnswer_id();
+
+                    option1_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_blue));
+
+                    SaveAnswer();
+
+                    rb_option2.setChecked(false);
+                    rb_option3.setChecked(false);
+                    rb_option4.setChecked(false);
+
+                    option2_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_white));
+                    option3_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_white));
+                    option4_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_white));
+                }
+            }
+        });
+        rb_option2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked == true) {
+                    Answer_ID = QuestionList.get(currentPos).getAnswer_array().get(1).getAnswer_id();
+                    option2_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_blue));
+                    SaveAnswer();
+                    rb_option1.setChecked(false);
+                    rb_option3.setChecked(false);
+                    rb_option4.setChecked(false);
+                    option1_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_white));
+                    option3_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_white));
+                    option4_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_white));
+                }
+            }
+        });
+        rb_option3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked == true) {
+                    Answer_ID = QuestionList.get(currentPos).getAnswer_array().get(2).getAnswer_id();
+                    option3_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_blue));
+                    SaveAnswer();
+                    rb_option1.setChecked(false);
+                    rb_option2.setChecked(false);
+                    rb_option4.setChecked(false);
+                    option1_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_white));
+                    option2_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_white));
+                    option4_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_white));
+                }
+            }
+        });
+        rb_option4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked == true) {
+                    Answer_ID = QuestionList.get(currentPos).getAnswer_array().get(3).getAnswer_id();
+                    option4_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_blue));
+                    SaveAnswer();
+                    rb_option1.setChecked(false);
+                    rb_option2.setChecked(false);
+                    rb_option3.setChecked(false);
+                    option1_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_white));
+                    option2_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_white));
+                    option3_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_white));
+                }
+            }
+        });
+
+        txt_exit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                exitDialog();
+            }
+        });
+        btn_next.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DisplayNextQuestion();
+            }
+        });
+        btn_previous.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DisplayPreviousQuestion();
+            }
+        });
+        btn_quit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                processSubmit();
+            }
+        });
+        img_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IsClose=true;
+
+                examTime_db.removeTimeFromSet(Set_ID);
+
+                processInsertGraph();
+                stopTimer1();
+            }
+        });
+
+        startTimer1();
+        processInsertGraph();
+
+        return rootView;
+    }
+
+    private void processSetPaper() {
+
+        dialogLoader.showProgressDialog();
+
+        APIClient.getInstance().processExamList(Set_ID).enqueue(new Callback<PaperData>() {
+            @Override
+            public void onResponse(Call<PaperData> call, Response<PaperData> response) {
+                if (response.isSuccessful()) {
+                    if (response.body().isResponce()) {
+                        DisplayQuestionPaper(response.body());
+                    } else {
+                        DisplayQuestionPaper(response.body());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PaperData> call, Throwable t) {
+                dialogLoader.hideProgressDialog();
+            }
+        });
+    }
+
+    private void DisplayQuestionPaper(PaperData body) {
+
+        QuestionList = body.getData();
+
+        switch (nightModeFlags) {
+            case Configuration.UI_MODE_NIGHT_UNDEFINED: {
+                Log.e("Mode", " Undefine");
+                styleSheet = "<style> body{background:#ffffff; margin:2; padding:2} p{color:#000000;} img{display:inline; height:auto; max-width:100%;}</style>";
+                break;
+            }
+            case Configuration.UI_MODE_NIGHT_NO: {
+                styleSheet = "<style> body{background:#ffffff; margin:2; padding:2} p{color:#000000;} img{display:inline; height:auto; max-width:100%;}</style>";
+                break;
+            }
+            case Configuration.UI_MODE_NIGHT_YES: {
+                styleSheet = "<style> body{background:#1F212B; margin:2; padding:2} p{color:#ffffff;} img{display:inline; height:auto; max-width:100%;}</style>";
+                break;
+            }
+        }
+
+        if (examTime_db.isInTime(Set_ID)) {
+
+            RemaningTime = examTime_db.getRemanningTime(Set_ID);
+            MilliSecond_remaing = Long.parseLong(RemaningTime);
+
+            Log.e("localdataTime","Hit");
+            my_countdowntimer = new CountDownTimer(MilliSecond_remaing, 1000) {
+                public void onTick(long millisUntilFinished) {
+
+                    NumberFormat formatter = new DecimalFormat("00");
+
+                    long hours = (millisUntilFinished / (1000 * 60 * 60)) % 24;
+                    long minutes = (millisUntilFinished / (1000 * 60)) % 60;
+                    long seconds = (millisUntilFinished / 1000) % 60;
+
+                    txt_timeLimit.setText(" " + formatter.format(hours) + ":" + formatter.format(minutes) + ":"
+                            + formatter.format(seconds));
+
+                }
+
+                public void onFinish() {
+
+                    ShowTimeUp();
+                }
+            }.start();
+
+        } else {
+
+            Log.e("databaseTime","Hit");
+
+            examTime_db.setTime(time_map,MilliSecond_time);
+
+            my_countdowntimer = new CountDownTimer(MilliSecond_time, 1000) {
+                public void onTick(long millisUntilFinished) {
+
+                    NumberFormat formatter = new DecimalFormat("00");
+
+                    long hours = (millisUntilFinished / (1000 * 60 * 60)) % 24;
+                    long minutes = (millisUntilFinished / (1000 * 60)) % 60;
+                    long seconds = (millisUntilFinished / 1000) % 60;
+
+                    txt_timeLimit.setText(" " + formatter.format(hours) + ":" + formatter.format(minutes) + ":"
+                            + formatter.format(seconds));
+                }
+
+                public void onFinish() {
+
+                    ShowTimeUp();
+                }
+            }.start();
+        }
+
+        if (QuestionList.size() > 0) {
+
+            Log.e("Size", "" + QuestionList.size());
+
+            for (int i = 0; i < QuestionList.size(); i++) {
+
+                JumpQuestion_Model jumpQuestion_model = new JumpQuestion_Model();
+                jumpQuestion_model.setQuestion_no(i + 1);
+
+                JumpList.add(jumpQuestion_model);
+
+                AnswerList = QuestionList.get(i).getAnswer_array();
+            }
+
+            DisplayJumpQuestion();
+            StartQuiz(currentPos);
+        }
+    }
+
+    private void DisplayJumpQuestion() {
+
+        jumpQuestion_adapter = new JumpQuestion_Adapter(JumpList, new RecyclerTouchListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View v, int pos) {
+
+                currentPos = JumpList.get(pos).getQuestion_no() - 1;
+                Attempted = JumpList.get(pos).getQuestion_no();
+
+                StartQuiz(currentPos);
+
+                Show_Next();
+
+                stopTimer1();
+                resetPaper();
+            }
+
+            @Override
+            public void onLongItemClick(View v, int pos) {
+
+            }
+        });
+        jump_list.setAdapter(jumpQuestion_adapter);
+        jump_list.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        jump_list.setNestedScrollingEnabled(true);
+
+        jumpQuestion_adapter.notifyDataSetChanged();
+    }
+
+    private void StartQuiz(int pos) {
+
+        int totalQuestion = QuestionList.size();
+
+        txt_currentQuestion.setText("" + Attempted);
+        txt_totalQuestion.setText("" + totalQuestion);
+
+        String Questions = QuestionList.get(pos).getQuestion();
+        Question_ID = QuestionList.get(pos).getQuestion_id();
+
+        TempSaveAnswer(Question_ID);
+
+        question_webView.setHorizontalScrollBarEnabled(false);
+        question_webView.loadDataWithBaseURL(null, styleSheet + Questions, "text/html", "utf-8", null);
+
+        String option1 = QuestionList.get(pos).getAnswer_array().get(0).getAnswer();
+        String option2 = QuestionList.get(pos).getAnswer_array().get(1).getAnswer();
+        String option3 = QuestionList.get(pos).getAnswer_array().get(2).getAnswer();
+        String option4 = QuestionList.get(pos).getAnswer_array().get(3).getAnswer();
+
+        CorrectOption1 = QuestionList.get(pos).getAnswer_array().get(0).getCorrect();
+        CorrectOption2 = QuestionList.get(pos).getAnswer_array().get(1).getCorrect();
+        CorrectOption3 = QuestionList.get(pos).getAnswer_array().get(2).getCorrect();
+        CorrectOption4 = QuestionList.get(pos).getAnswer_array().get(3).getCorrect();
+
+        option1_webView.loadDataWithBaseURL(null, styleSheet + option1, "text/html", "utf-8", null);
+        option2_webView.loadDataWithBaseURL(null, styleSheet + option2, "text/html", "utf-8", null);
+        option3_webView.loadDataWithBaseURL(null, styleSheet + option3, "text/html", "utf-8", null);
+        option4_webView.loadDataWithBaseURL(null, styleSheet + option4, "text/html", "utf-8", null);
+    }
+
+    private void DisplayNextQuestion() {
+
+        Attempted++;
+
+        currentPos++;
+
+        StartQuiz(currentPos);
+        jumpQuestion_adapter.Checkquestion(currentPos);
+
+        HashMap<String, String> utes_timemap = new HashMap<>();
+
+        utes_timemap.put("set_id", Set_ID);
+        utes_timemap.put("set_name", Set_Name);
+        utes_timemap.put("task_id", Task_ID);
+        utes_timemap.put("subject_id", Subject_ID);
+        utes_timemap.put("set_time", MilliSecond);
+        utes_timemap.put("question_id", String.valueOf(currentPos));
+
+        utse_start_db.setUTSE(utes_timemap,String.valueOf(currentPos));
+
+        SetRemaingTime();
+        stopTimer1();
+
+        resetPaper();
+    }
+
+    private void DisplayPreviousQuestion() {
+
+        Attempted--;
+        currentPos--;
+
+        StartQuiz(currentPos);
+        jumpQuestion_adapter.Checkquestion(currentPos);
+
+        HashMap<String, String> utes_timemap = new HashMap<>();
+
+        utes_timemap.put("set_id", Set_ID);
+        utes_timemap.put("set_name", Set_Name);
+        utes_timemap.put("task_id", Task_ID);
+        utes_timemap.put("subject_id", Subject_ID);
+        utes_timemap.put("set_time", MilliSecond);
+        utes_timemap.put("question_id", String.valueOf(currentPos));
+
+        utse_start_db.setUTSE(utes_timemap,String.valueOf(currentPos));
+
+        SetRemaingTime();
+        stopTimer1();
+
+        resetPaper();
+    }
+
+    private void SetRemaingTime() {
+
+        RemaningTime = examTime_db.getRemanningTime(Set_ID);
+        MilliSecond_remaing = Long.parseLong(RemaningTime);
+
+        long time = MilliSecond_remaing - (Second * 1000);
+        Log.e("time",""+time);
+
+        if (examTime_db.isInTime(Set_ID)) {
+            examTime_db.setTime(time_map, time);
+        } else {
+            examTime_db.setTime(time_map,MilliSecond_time);
+        }
+    }
+
+    private void SaveAnswer() {
+
+        if (CorrectOption1.equals("yes")) {
+            Correct_ID = QuestionList.get(currentPos).getAnswer_array().get(0).getAnswer_id();
+        } else if (CorrectOption2.equals("yes")) {
+            Correct_ID = QuestionList.get(currentPos).getAnswer_array().get(1).getAnswer_id();
+        } else if (CorrectOption3.equals("yes")) {
+            Correct_ID = QuestionList.get(currentPos).getAnswer_array().get(2).getAnswer_id();
+        } else {
+            Correct_ID = QuestionList.get(currentPos).getAnswer_array().get(3).getAnswer_id();
+        }
+
+        processInsert();
+        Log.e("Question ID--", currentPos + " - " + Question_ID + " - " + Answer_ID + "  > " + Correct_ID);
+    }
+
+    private void processInsert() {
+
+        dialogLoader.showProgressDialog();
+
+        Log.e("Save","Hit");
+
+        APIClient.getInstance().processSpicalExamInsert(Cus_ID, Task_ID, Set_ID, Question_ID, Answer_ID, Correct_ID).enqueue(new Callback<ResponseData>() {
+            @Override
+            public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
+                dialogLoader.hideProgressDialog();
+                if (response.isSuccessful()) {
+                    if (response.body().isResponce()) {
+                        Show_Next();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseData> call, Throwable t) {
+                dialogLoader.hideProgressDialog();
+            }
+        });
+    }
+
+    private void Show_Next() {
+
+        Log.e("Attem", Attempted + "---" + QuestionList.size());
+
+        if (Attempted == 1) {
+            btn_previous.setVisibility(View.INVISIBLE);
+            btn_next.setVisibility(View.VISIBLE);
+        } else if (Attempted == QuestionList.size()) {
+            btn_previous.setVisibility(View.VISIBLE);
+            btn_next.setVisibility(View.GONE);
+            btn_quit.setVisibility(View.VISIBLE);
+        } else {
+            btn_previous.setVisibility(View.VISIBLE);
+            btn_next.setVisibility(View.VISIBLE);
+            btn_quit.setVisibility(View.GONE);
+        }
+    }
+
+    private void TempSaveAnswer(String question_id) {
+
+        dialogLoader.showProgressDialog();
+
+        APIClient.getInstance().processSpicalResult(Cus_ID, Task_ID, Set_ID, question_id).enqueue(new Callback<TemporaryResultData>() {
+            @Override
+            public void onResponse(Call<TemporaryResultData> call, Response<TemporaryResultData> response) {
+                dialogLoader.hideProgressDialog();
+                if (response.isSuccessful()) {
+                    if (response.body().isResponce()) {
+                        DisplayTemp(response.body());
+                    } else {
+                        btn_next.setVisibility(View.GONE);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<TemporaryResultData> call, Throwable t) {
+                dialogLoader.hideProgressDialog();
+            }
+        });
+    }
+
+    private void DisplayTemp(TemporaryResultData body) {
+
+        ResultAnswer = body.getData();
+
+        String Given_Id = ResultAnswer.get(0).getGiven_answer_id();
+
+        String Answer_option1 = QuestionList.get(currentPos).getAnswer_array().get(0).getAnswer_id();
+        String Answer_option2 = QuestionList.get(currentPos).getAnswer_array().get(1).getAnswer_id();
+        String Answer_option3 = QuestionList.get(currentPos).getAnswer_array().get(2).getAnswer_id();
+        String Answer_option4 = QuestionList.get(currentPos).getAnswer_array().get(3).getAnswer_id();
+
+        if (Given_Id.equals(Answer_option1)) {
+            rb_option1.setChecked(true);
+            option1_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_blue));
+            btn_next.setVisibility(View.VISIBLE);
+        } else if (Given_Id.equals(Answer_option2)) {
+            rb_option2.setChecked(true);
+            option2_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_blue));
+            btn_next.setVisibility(View.VISIBLE);
+        } else if (Given_Id.equals(Answer_option3)) {
+            rb_option3.setChecked(true);
+            option3_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_blue));
+            btn_next.setVisibility(View.VISIBLE);
+        } else if (Given_Id.equals(Answer_option4)) {
+            rb_option4.setChecked(true);
+            option4_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_blue));
+            btn_next.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void resetPaper() {
+
+        rb_option1.setChecked(false);
+        rb_option2.setChecked(false);
+        rb_option3.setChecked(false);
+        rb_option4.setChecked(false);
+
+        option1_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_white));
+        option2_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_white));
+        option3_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_white));
+        option4_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_white));
+
+        startTimer1();
+    }
+
+    private void ShowTimeUp() {
+
+        final Dialog bottom_dialog = new Dialog(getActivity());
+        bottom_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        bottom_dialog.setContentView(R.layout.exam_time_up_dialog);
+
+        Button btn_yes = (Button) bottom_dialog.findViewById(R.id.btn_yes);
+        Button btn_no = (Button) bottom_dialog.findViewById(R.id.btn_no);
+
+        btn_yes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                processSubmit();
+                bottom_dialog.dismiss();
+            }
+        });
+        btn_no.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                bottom_dialog.dismiss();
+            }
+        });
+
+        bottom_dialog.show();
+
+        bottom_dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        bottom_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        bottom_dialog.getWindow().getAttributes().windowAnimations = R.style.BottomDialogAnimation;
+        bottom_dialog.getWindow().setGravity(Gravity.BOTTOM);
+        bottom_dialog.setCanceledOnTouchOutside(false);
+        bottom_dialog.setCancelable(false);
+    }
+
+    private void exitDialog() {
+
+        final Dialog bottom_dialog = new Dialog(getActivity());
+        bottom_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        bottom_dialog.setContentView(R.layout.exam_exit_dialog);
+
+        Button btn_yes = (Button) bottom_dialog.findViewById(R.id.btn_yes);
+        Button btn_no = (Button) bottom_dialog.findViewById(R.id.btn_no);
+
+        btn_yes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IsClose=true;
+
+                SetRemaingTime();
+                processInsertGraph();
+                stopTimer1();
+
+                bottom_dialog.dismiss();
+            }
+        });
+        btn_no.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                bottom_dialog.dismiss();
+            }
+        });
+
+        bottom_dialog.show();
+
+        bottom_dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        bottom_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        bottom_dialog.getWindow().getAttributes().windowAnimations = R.style.BottomDialogAnimation;
+        bottom_dialog.getWindow().setGravity(Gravity.BOTTOM);
+        bottom_dialog.setCanceledOnTouchOutside(false);
+        bottom_dialog.setCancelable(false);
+    }
+
+    private void processSubmit() {
+
+        dialogLoader.showProgressDialog();
+
+        APIClient.getInstance().processSpicalExamSubmit(Cus_ID).enqueue(new Callback<ResponseData>() {
+            @Override
+            public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
+                dialogLoader.hideProgressDialog();
+                if (response.isSuccessful()) {
+                    if (response.body().isResponce()) {
+
+                        IsClose=true;
+
+                        examTime_db.removeTimeFromSet(Set_ID);
+
+                        processInsertGraph();
+                        stopTimer1();
+
+                    } else {
+                        String ms = response.body().getMessage();
+                        Toast.makeText(getActivity(), ms, Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseData> call, Throwable t) {
+                dialogLoader.hideProgressDialog();
+            }
+        });
+    }
+
+    private void processInsertGraph() {
+
+        dialogLoader.showProgressDialog();
+
+        APIClient.getInstance().processGraph(Cus_ID,Subject_ID,Date,Class_ID,String.valueOf(Second)).enqueue(new Callback<ResponseData>() {
+            @Override
+            public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
+                dialogLoader.hideProgressDialog();
+                if (response.isSuccessful()) {
+                    if (response.body().isResponce()) {
+
+                        if(IsClose == true){
+
+                            my_countdowntimer.cancel();
+                            sendtoReport();
+                            dismiss();
+                        }
+                    }else{
+                        if(IsClose == true){
+                            dismiss();
+                            my_countdowntimer.cancel();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseData> call, Throwable t) {
+                dialogLoader.hideProgressDialog();
+            }
+        });
+    }
+
+    private Timer timer;
+    private TimerTask timerTask;
+
+    private void stopTimer1() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    private void startTimer1() {
+        //set a new Timer
+        timer = new Timer();
+
+        //initialize the TimerTask's job
+        initializeTimerTask();
+
+        //schedule the timer, to wake up every 1 second
+        timer.schedule(timerTask, 1000, 1000);
+    }
+
+    private void initializeTimerTask() {
+
+        timerTask = new TimerTask() {
+            public void run() {
+
+                Timehandler.post(new Runnable() {
+                    public void run() {
+
+                        Second++;
+                        Log.e("Sec- ",""+Second);
+                    }
+                });
+            }
+        };
+    }
+
+    private void sendtoReport() {
+
+        Intent intent = new Intent("Reciver");
+        intent.putExtra("type","report");
+        getActivity().sendBroadcast(intent);
+    }
+}
