@@ -114,8 +114,8 @@ public class ReferFriend_Adapter extends RecyclerView.Adapter<ReferFriend_Adapte
         String school = model.getCus_school_name();
         String refer = model.getReffer_code();
         String count =String.valueOf(model.getTotal_cus_under_you_child());
-        String subjectSW = model.getSub_SW();
-        String sub_CW = model.getSub_CW();
+        String subjectSW = ""+model.getSub_SW();
+        String sub_CW = ""+model.getSub_CW();
 
         Glide.with(context)
                 .load("https://media.example/"+user_image)

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the DuoNavigationDrawer library's DuoDrawerToggle (no registry serves that library):
+ * AppCompat's ActionBarDrawerToggle bound to a DuoDrawerLayout and the toolbar.
+ */
+package nl.psdcompany.duonavigationdrawer.widgets;
+
+import android.app.Activity;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
+
+import nl.psdcompany.duonavigationdrawer.views.DuoDrawerLayout;
+
+public class DuoDrawerToggle extends ActionBarDrawerToggle {
+
+    public DuoDrawerToggle(Activity activity, DuoDrawerLayout drawerLayout, Toolbar toolbar,
+                           int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(activity, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);
+    }
+}
