@@ -19,7 +19,6 @@ import java.util.Set;
 
 final class ExamApi {
 
-    private final StubServer server;
     private final Store store;
     /** Given answer ids keyed customer|task|set|question. */
     private final Map<String, String> temporary = new LinkedHashMap<>();
@@ -34,7 +33,6 @@ final class ExamApi {
     private final Map<String, JsonObject> reports = new HashMap<>();
 
     private ExamApi(StubServer server) {
-        this.server = server;
         this.store = server.store;
     }
 
@@ -303,9 +301,8 @@ final class ExamApi {
         report.addProperty("message", store.data("exams").get("special_result_message").getAsString()
                 .replace("{correct}", String.valueOf(correct)).replace("{total}", String.valueOf(total))
                 .replace("{class_name}", className));
-        report.addProperty("result_link", server.baseUrl() + "utse_result/" + cus);
+        report.addProperty("result_link", "https://exam-portal.example/special_exam/result/" + cus);
         reports.put(cus, report);
-        server.route("utse_result/" + cus, g -> report(cus));
         return Store.ok("Your UTS exam has been submitted.");
     }
 

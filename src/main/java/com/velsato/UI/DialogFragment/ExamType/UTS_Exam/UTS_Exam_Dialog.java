@@ -765,6 +765,7 @@ public class UTS_Exam_Dialog extends DialogFragment {
                         IsClose=true;
 
                         examTime_db.removeTimeFromSet(Set_ID);
+                        utse_start_db.clearUTSE();
 
                         processInsertGraph();
                         stopTimer1();
