@@ -215,6 +215,7 @@ public class Login extends AppCompatActivity {
         call.enqueue(new Callback<OTPData>() {
             @Override
             public void onResponse(Call<OTPData> call, Response<OTPData> response) {
+                dialogLoader.hideProgressDialog();
                 if (response.isSuccessful()) {
                     if(response.body().isResponce()) {
                         String msg=response.body().getMessage();
