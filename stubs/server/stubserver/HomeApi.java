@@ -23,8 +23,9 @@ final class HomeApi {
         Store store = s.store;
         /* Seen notification ids per cus_id. */
         Map<String, Set<String>> seen = new HashMap<>();
-        /* Issue reports sent by students. */
-        List<JsonObject> reports = new ArrayList<>();
+        /* Issue reports sent by students, kept under "reports" in this server's home data. */
+        JsonArray reports = new JsonArray();
+        store.data("home").add("reports", reports);
 
         s.route("notificatin_unseen_by_user", form -> {
             String cusId = field(form, "cus_id");

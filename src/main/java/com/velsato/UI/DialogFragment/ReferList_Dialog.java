@@ -342,6 +342,7 @@ rv_list=(RecyclerView)rootView.findViewById(R.id.rv_list);
         FriendList.clear();
         LoadMoreList.clear();
         max_page=response.getMax_page();
+        total_cus=response.getTotal_cus_under_you();sub_SW=response.getSub_SW();sub_CW=response.getSub_CW();
         FriendList = response.getCustomer_details();
         txt_member.setText("Total member: "+total_cus);
         txt_subjectWise.setText("Subject Subscription: "+sub_SW);
