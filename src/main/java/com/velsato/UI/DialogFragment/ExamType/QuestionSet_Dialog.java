@@ -261,7 +261,7 @@ public class QuestionSet_Dialog extends DialogFragment {
         public void onReceive(Context context, Intent intent) {
             if (intent.getStringExtra("type").contentEquals("set_subscription")) {
                 SubscriptionDialog();
-            } else {
+            } else if (intent.getStringExtra("type").contentEquals("ExamType")) {
                 SetID = intent.getStringExtra("set_id");
                 SetName = intent.getStringExtra("set_name");
                 SetTime = intent.getStringExtra("set_time");

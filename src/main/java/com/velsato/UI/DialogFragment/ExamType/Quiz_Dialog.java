@@ -542,7 +542,8 @@ public class Quiz_Dialog extends DialogFragment
         RemaningTime        = examTime_db.getRemanningTime(Set_ID);
         MilliSecond_remaing = Long.parseLong(RemaningTime);
 
-        final long expected_time = MilliSecond_remaing - (Second * 1000);
+        final long expected_time = MilliSecond_remaing - ((Second - counter) * 1000);
+        counter = Second;
         Log.e("time",""+expected_time);
 
         if (examTime_db.isInTime(Set_ID))

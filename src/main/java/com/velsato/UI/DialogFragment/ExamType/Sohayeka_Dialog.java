@@ -194,7 +194,7 @@ public class Sohayeka_Dialog extends DialogFragment {
         public void onReceive(Context context, Intent intent) {
             if (intent.getStringExtra("type").contentEquals("ShowSubscription")) {
                 Toast.makeText(context, "Upgrade Subscription!", Toast.LENGTH_LONG).show();
-            } else {
+            } else if (intent.getStringExtra("type").contentEquals("ShowAnswer")) {
                 String AnswerID = intent.getStringExtra("answer_id");
                 Bundle bundle = new Bundle();
                 bundle.putString("answer_id", AnswerID);

@@ -1,0 +1,384 @@
+package com.velsato;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.webkit.WebView;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import com.velsato.Custom.Session_Management;
+import com.velsato.DatabaseHandler.ExamTime_DB;
+import com.velsato.Model.Certificate_Model.CertificateDetails;
+import com.velsato.Model.Graph_Model.GraphDetails;
+import com.velsato.Network.APIClient;
+import com.velsato.UI.Activity.Home;
+import com.velsato.UI.DialogFragment.ExamType.Exam_Dialog;
+import com.velsato.UI.DialogFragment.ExamType.Practise_Dialog;
+import com.velsato.UI.DialogFragment.ExamType.QuestionSet_Dialog;
+import com.velsato.UI.DialogFragment.ExamType.Quiz_Dialog;
+import com.velsato.UI.DialogFragment.ExamType.Sohayeka_Dialog;
+import com.velsato.UI.DialogFragment.ExamType.Unit_Dialog;
+import com.velsato.UI.DialogFragment.MagicBox_Daialog;
+import com.velsato.UI.DialogFragment.SubscriptionPlan_Dialog;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.StubServer;
+
+/** J23–J28, J30: activity tasks, question sets behind the gate, Practise, Unit, Exam, Quiz and Sohayika. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamTest {
+
+    private final Context ctx = RuntimeEnvironment.getApplication();
+    private StubServer server;
+    private Home home;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppDriver.startServer();
+        new Session_Management(ctx).createLoginSession("1", "Asha", "School", "", "9876543210",
+                "Class 8", "1", "700001", "VEL001", "seed-token-1", "Wallet", "", "", "Active", "2024-01-01");
+        home = Robolectric.buildActivity(Home.class).setup().get();
+        AppDriver.runUntil(() -> home.findViewById(R.id.activity_layout) != null, "the dashboard");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Lays out the list (fresh lookup each round) until it shows rows. */
+    private RecyclerView rows(View root, int id) {
+        RecyclerView[] rv = new RecyclerView[1];
+        AppDriver.runUntil(() -> {
+            rv[0] = root.findViewById(id);
+            rv[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+            rv[0].layout(0, 0, 1080, rv[0].getMeasuredHeight());
+            return rv[0].getChildCount() > 0;
+        }, "rows");
+        return rv[0];
+    }
+
+    private View row(RecyclerView rv, int position) {
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private DialogFragment top() {
+        return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dialog");
+    }
+
+    /** Waits for the dialog of that class on top and returns its view. */
+    private View shown(Class<? extends DialogFragment> type) {
+        AppDriver.runUntil(() -> type.isInstance(top()) && top().getView() != null, type.getSimpleName());
+        return top().getView();
+    }
+
+    /** As shown, and lets the dialog's 300 ms delay before its request pass. */
+    private View loaded(Class<? extends DialogFragment> type) {
+        View view = shown(type);
+        AppDriver.advance(Duration.ofMillis(400));
+        return view;
+    }
+
+    /** Dashboard → Activity Task → the named tile → the rows at these positions (subject, chapter). */
+    private void open(String tile, int... positions) {
+        home.findViewById(R.id.activity_layout).performClick();
+        RecyclerView tiles = rows(home.findViewById(R.id.frame_layout), R.id.rv_list);
+        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
+            View card = row(tiles, i);
+            if (text(card, R.id.txt_name).equals(tile)) card.findViewById(R.id.detail_layout).performClick();
+        }
+        for (int position : positions) {
+            AppDriver.settle(0);
+            row(rows(home.findViewById(R.id.frame_layout), R.id.rv_list), position).findViewById(R.id.detail_layout).performClick();
+        }
+    }
+
+    /** Taps the set named so in the open set list and returns the view of the dialog it opens. */
+    private View startSet(String name, Class<? extends DialogFragment> type) {
+        RecyclerView sets = rows(loaded(QuestionSet_Dialog.class), R.id.rv_list);
+        for (int i = 0; i < sets.getAdapter().getItemCount(); i++) {
+            if (text(row(sets, i), R.id.txt_name).equals(name)) row(sets, i).findViewById(R.id.detail_layout).performClick();
+        }
+        View paper = shown(type);
+        AppDriver.runUntil(() -> !text(paper, R.id.txt_totalQuestion).isEmpty(), "the questions");
+        AppDriver.settle(300);
+        return paper;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString().trim();
+    }
+
+    private static String html(View root, int id) {
+        return shadowOf((WebView) root.findViewById(id)).getLastLoadDataWithBaseURL().data;
+    }
+
+    private static int outline(View root, int id) {
+        return shadowOf(root.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    /** Clicks a view and lets the requests it makes be answered. */
+    private static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        AppDriver.settle(400);
+    }
+
+    /** Taps a number in the jump strip. */
+    private static void jumpTo(View paper, int number) {
+        RecyclerView strip = paper.findViewById(R.id.jump_list);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST));
+        strip.layout(0, 0, 4000, strip.getMeasuredHeight());
+        strip.findViewHolderForAdapterPosition(number - 1).itemView.findViewById(R.id.detail_layout).performClick();
+        AppDriver.settle(400);
+    }
+
+    /** The bottom exit sheet: answers "yes". */
+    private static void confirmExit() {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.btn_yes).performClick();
+        AppDriver.settle(400);
+    }
+
+    private boolean savedTemporary(String task, String set, String question) throws Exception {
+        return APIClient.getInstance().processQuizResult("1", task, set, question).execute().body().isResponce();
+    }
+
+    private long timeLeft(String set) {
+        return Long.parseLong(new ExamTime_DB(ctx).getRemanningTime(set));
+    }
+
+    /** The clock shows the time left (a whole second, or just under it once the app clock has moved). */
+    private static void assertResumedAt(long left, View paper) {
+        String shown = text(paper, R.id.txt_timeLimit);
+        assertTrue(shown, shown.equals(clock(left)) || shown.equals(clock(left - 1000)));
+    }
+
+    private static String clock(long ms) {
+        return String.format("%02d:%02d:%02d", ms / 3600000, ms / 60000 % 60, ms / 1000 % 60);
+    }
+
+    @Test
+    public void taskTilesOfTheClassOpenTheirScreens() {
+        home.findViewById(R.id.activity_layout).performClick();
+        RecyclerView tiles = rows(home.findViewById(R.id.frame_layout), R.id.rv_list);
+        assertEquals(8, tiles.getAdapter().getItemCount());
+        assertEquals("Practise", text(row(tiles, 0), R.id.txt_name));
+        assertEquals("Sohayika", text(row(tiles, 7), R.id.txt_name));
+
+        row(tiles, 3).findViewById(R.id.detail_layout).performClick();
+        RecyclerView sets = rows(loaded(QuestionSet_Dialog.class), R.id.rv_list);
+        assertEquals(2, sets.getAdapter().getItemCount());
+        assertEquals("Class 8 Quiz 1", text(row(sets, 0), R.id.txt_name));
+        assertEquals("03:00", text(row(sets, 0), R.id.txt_timeLimit));
+    }
+
+    @Test
+    public void practiseMarksRightAndWrongAndHintShowsTheSuggestion() {
+        open("Practise", 0, 0);
+        View paper = startSet("Numbers Practise Set 1", Practise_Dialog.class);
+        assertTrue(html(paper, R.id.question_webView).contains("What is 7 + 8?"));
+
+        tap(paper, R.id.rb_option1);
+        assertEquals(R.drawable.outline_red, outline(paper, R.id.option1_layout));
+        assertEquals(R.drawable.outline_green, outline(paper, R.id.option3_layout));
+        tap(paper, R.id.rb_option3);
+        assertEquals(R.drawable.outline_white, outline(paper, R.id.option1_layout));
+        assertEquals(R.drawable.outline_green, outline(paper, R.id.option3_layout));
+
+        tap(paper, R.id.txt_hint);
+        View hint = loaded(MagicBox_Daialog.class);
+        AppDriver.runUntil(() -> shadowOf((WebView) hint.findViewById(R.id.suggestion_webView)).getLastLoadDataWithBaseURL() != null, "hint");
+        assertTrue(html(hint, R.id.suggestion_webView).contains("Add the ones first"));
+        tap(hint, R.id.img_back);
+
+        jumpTo(paper, 3);
+        assertEquals("3", text(paper, R.id.txt_currentQuestion));
+        assertTrue(html(paper, R.id.question_webView).contains("smallest whole number"));
+        assertEquals(View.VISIBLE, paper.findViewById(R.id.btn_quit).getVisibility());
+        tap(paper, R.id.btn_quit);
+        confirmExit();
+        AppDriver.runUntil(() -> top() instanceof QuestionSet_Dialog, "practice closed");
+    }
+
+    @Test
+    public void unitSavesAnswersShowsThemAgainAndTheServerCountsTheResult() throws Exception {
+        open("Unit", 0, 0);
+        View paper = startSet("Numbers Unit Test 1", Unit_Dialog.class);
+        assertEquals(View.GONE, paper.findViewById(R.id.btn_next).getVisibility());
+
+        tap(paper, R.id.rb_option3);
+        assertTrue(savedTemporary("2", "5", "10"));
+        tap(paper, R.id.btn_next);
+        tap(paper, R.id.rb_option1);
+        tap(paper, R.id.btn_previous);
+        assertEquals("1", text(paper, R.id.txt_currentQuestion));
+        assertTrue("answer shown again", ((RadioButton) paper.findViewById(R.id.rb_option3)).isChecked());
+
+        jumpTo(paper, 3);
+        tap(paper, R.id.btn_quit);
+        AppDriver.runUntil(() -> paper.findViewById(R.id.result_layout).getVisibility() == View.VISIBLE, "the result");
+        assertEquals("1", text(paper, R.id.txt_Totalscore));
+        assertEquals("/ 3", text(paper, R.id.txt_score));
+        RecyclerView result = rows(paper, R.id.rv_result);
+        assertEquals(2, result.getAdapter().getItemCount());
+        assertEquals(View.GONE, row(result, 0).findViewById(R.id.wrong_layout).getVisibility());
+        assertEquals(View.VISIBLE, row(result, 1).findViewById(R.id.wrong_layout).getVisibility());
+
+        tap(paper, R.id.img_cancel);
+        AppDriver.runUntil(() -> top() instanceof QuestionSet_Dialog, "unit closed");
+        assertFalse("exit erases the answers", savedTemporary("2", "5", "10"));
+        GraphDetails studied = APIClient.getInstance().processShowGraph("1", "1", "24hour", "0", "0").execute().body().getGraph_details().get(0);
+        assertEquals("101", studied.getSubject_id());
+        assertTrue("seconds on opening and on leaving", Integer.parseInt(studied.getCalculate_time()) >= 2);
+    }
+
+    @Test
+    public void examLeftAndReopenedResumesTheClockAndIssuesACertificate() throws Exception {
+        open("Exam", 0);
+        View paper = startSet("Mathematics Exam 1", Exam_Dialog.class);
+        AppDriver.settle(1200);
+        tap(paper, R.id.rb_option1);
+        tap(paper, R.id.btn_next);
+        // No looper turn between these saves, so no second passes: each must keep the same time left.
+        paper.findViewById(R.id.btn_previous).performClick();
+        long left = timeLeft("8");
+        paper.findViewById(R.id.btn_next).performClick();
+        paper.findViewById(R.id.txt_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertEquals(left, timeLeft("8"));
+        assertTrue(left <= 598000);
+        AppDriver.runUntil(() -> top() instanceof QuestionSet_Dialog, "exam left");
+
+        paper = startSet("Mathematics Exam 1", Exam_Dialog.class);
+        assertResumedAt(left, paper);
+        assertTrue("kept answer", ((RadioButton) paper.findViewById(R.id.rb_option1)).isChecked());
+        jumpTo(paper, 3);
+        tap(paper, R.id.btn_quit);
+        View done = paper;
+        AppDriver.runUntil(() -> done.findViewById(R.id.result_layout).getVisibility() == View.VISIBLE, "the result");
+        assertEquals("1", text(paper, R.id.txt_Totalscore));
+        assertFalse(new ExamTime_DB(ctx).isInTime("8"));
+        CertificateDetails certificate = APIClient.getInstance().processCertificate("1").execute().body().getCertificate_details().get(0);
+        assertEquals("Mathematics Exam 1", certificate.getQuestion_set_name());
+        assertEquals("1", certificate.getCorrect_answer_given());
+        assertEquals("3", certificate.getTotal_question());
+    }
+
+    @Test
+    public void quizKeepsItsClockAndCountsTheResult() throws Exception {
+        open("Quiz");
+        View paper = startSet("Class 8 Quiz 1", Quiz_Dialog.class);
+        AppDriver.settle(1200);
+        tap(paper, R.id.rb_option1);
+        paper.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        confirmExit();
+        AppDriver.runUntil(() -> top() instanceof QuestionSet_Dialog, "quiz left");
+        long left = timeLeft("11");
+        assertTrue(left <= 178000);
+
+        paper = startSet("Class 8 Quiz 1", Quiz_Dialog.class);
+        assertResumedAt(left, paper);
+        tap(paper, R.id.rb_option2);
+        jumpTo(paper, 3);
+        tap(paper, R.id.btn_quit);
+        View done = paper;
+        AppDriver.runUntil(() -> done.findViewById(R.id.result_layout).getVisibility() == View.VISIBLE, "the result");
+        assertEquals("0", text(paper, R.id.txt_Totalscore));
+        assertEquals("/ 3", text(paper, R.id.txt_score));
+        assertFalse(new ExamTime_DB(ctx).isInTime("11"));
+    }
+
+    @Test
+    public void sohayikaExpandsFreeAnswersOnly() {
+        open("Sohayika", 0, 0);
+        RecyclerView list = rows(loaded(Sohayeka_Dialog.class), R.id.rv_list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Question: 3", text(row(list, 2), R.id.txt_questionNo));
+
+        row(list, 0).findViewById(R.id.card_show).performClick();
+        list = rows(top().getView(), R.id.rv_list);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.answerLayout).getVisibility());
+        row(list, 2).findViewById(R.id.card_show).performClick();
+        assertEquals("Upgrade Subscription!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, row(rows(top().getView(), R.id.rv_list), 2).findViewById(R.id.answerLayout).getVisibility());
+
+        home.sendBroadcast(new Intent("Reciver").putExtra("type", "select_class").setPackage(ctx.getPackageName()));
+        AppDriver.settle(300);
+        assertTrue("another broadcast opens nothing", top() instanceof Sohayeka_Dialog);
+    }
+
+    @Test
+    public void paidSetAsksForASubscriptionUntilAPlanIsActive() {
+        open("Exam", 0);
+        View setList = loaded(QuestionSet_Dialog.class);
+        RecyclerView sets = rows(setList, R.id.rv_list);
+        assertEquals("Mathematics Exam 2", text(row(sets, 1), R.id.txt_name));
+        row(sets, 1).findViewById(R.id.detail_layout).performClick();
+        AppDriver.settle(300);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        tap(sheet.getWindow().getDecorView(), R.id.btn_proceed);
+        View plans = loaded(SubscriptionPlan_Dialog.class);
+        RecyclerView planRows = rows(plans, R.id.rv_list);
+        row(planRows, 0).findViewById(R.id.cb_plan).performClick();
+        rows(plans, R.id.rv_list);
+        AppDriver.settle(400);
+        assertTrue("ticking a plan opens no exam", top() instanceof SubscriptionPlan_Dialog);
+
+        JsonObject plan = new JsonObject();
+        for (String[] kv : new String[][] {{"id", "1"}, {"cus_id", "1"}, {"kind", "class"}, {"plan_id", "1"}, {"class_id", "1"},
+                {"subject_id", ""}, {"status", "1"}, {"start_date", "2024-01-01"}, {"end_date", "2999-12-31"}}) {
+            plan.addProperty(kv[0], kv[1]);
+        }
+        server.store.purchases.add(plan);
+        top().dismiss();
+        sheet.dismiss();
+        AppDriver.settle(0);
+        top().dismiss();
+        AppDriver.settle(0);
+        row(rows(home.findViewById(R.id.frame_layout), R.id.rv_list), 0).findViewById(R.id.detail_layout).performClick();
+        startSet("Mathematics Exam 2", Exam_Dialog.class);
+    }
+
+    @Test
+    public void emptySetListShowsNotFound() {
+        open("Practise", 1, 1);
+        View setList = loaded(QuestionSet_Dialog.class);
+        AppDriver.runUntil(() -> setList.findViewById(R.id.notFound_layout).getVisibility() == View.VISIBLE, "not found");
+        assertEquals(View.GONE, setList.findViewById(R.id.rv_list).getVisibility());
+    }
+
+    @Test
+    public void timeUpShowsTheResultOrClosesWhenNothingWasAnswered() {
+        open("Unit", 0, 0);
+        startSet("Numbers Unit Test 1", Unit_Dialog.class);
+        AppDriver.advance(Duration.ofSeconds(301));
+        AppDriver.runUntil(() -> "You have not answered any question!".equals(ShadowToast.getTextOfLatestToast()), "the toast");
+        AppDriver.runUntil(() -> top() instanceof QuestionSet_Dialog, "unit closed");
+
+        View paper = startSet("Numbers Unit Test 1", Unit_Dialog.class);
+        tap(paper, R.id.rb_option3);
+        AppDriver.advance(Duration.ofSeconds(301));
+        AppDriver.runUntil(() -> paper.findViewById(R.id.result_layout).getVisibility() == View.VISIBLE, "the result");
+        assertEquals("1", text(paper, R.id.txt_Totalscore));
+    }
+}
