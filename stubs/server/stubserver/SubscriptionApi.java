@@ -11,17 +11,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 final class SubscriptionApi {
 
     private final Store store;
     private final List<JsonObject> invoices = new ArrayList<>();
-    private final Set<String> paymentIds = new HashSet<>();
 
     private SubscriptionApi(Store store) {
         this.store = store;
@@ -93,7 +90,6 @@ final class SubscriptionApi {
         String paymentId = form.getOrDefault("rojorpay_payment_gateway_id", "").trim();
         if (store.student(cusId) == null) return Store.fail("Unknown student");
         if (paymentId.isEmpty()) return Store.fail("Payment id missing");
-        if (paymentIds.contains(paymentId)) return Store.fail("This payment was already used");
 
         Map<String, JsonObject> chosen = new LinkedHashMap<>();
         try {
@@ -109,7 +105,6 @@ final class SubscriptionApi {
         }
         if (chosen.isEmpty()) return Store.fail("No plan chosen");
 
-        paymentIds.add(paymentId);
         JsonArray bought = new JsonArray();
         for (JsonObject p : chosen.values()) {
             String now = Store.now();
