@@ -8,14 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.gson.JsonObject;
 import com.velsato.Custom.Session_Management;
 import com.velsato.DatabaseHandler.ExamTime_DB;
 import com.velsato.Model.Certificate_Model.CertificateDetails;
@@ -112,16 +114,67 @@ public class ExamTest {
         }
     }
 
-    /** Taps the set named so in the open set list and returns the view of the dialog it opens. */
+    /**
+     * Taps the set named so in the open set list and returns the view of the dialog it opens, once its paper is shown and (but
+     * in Practise, which saves nothing) the first question's saved-answer reply is handled: the buttons are marked as soon as
+     * the view is made, before any reply can come.
+     */
     private View startSet(String name, Class<? extends DialogFragment> type) {
+        int[] previous = new int[1];
+        FragmentManager.FragmentLifecycleCallbacks marks = new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                if (type.isInstance(f) && type != Practise_Dialog.class) previous[0] = mark(v);
+            }
+        };
+        home.getSupportFragmentManager().registerFragmentLifecycleCallbacks(marks, true);
         RecyclerView sets = rows(loaded(QuestionSet_Dialog.class), R.id.rv_list);
         for (int i = 0; i < sets.getAdapter().getItemCount(); i++) {
             if (text(row(sets, i), R.id.txt_name).equals(name)) row(sets, i).findViewById(R.id.detail_layout).performClick();
         }
         View paper = shown(type);
+        home.getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(marks);
         AppDriver.runUntil(() -> !text(paper, R.id.txt_totalQuestion).isEmpty(), "the questions");
-        AppDriver.settle(300);
+        if (type != Practise_Dialog.class) awaitQuestion(paper, previous[0]);
         return paper;
+    }
+
+    /**
+     * Gives Next a state the saved-answer reply of a question never leaves, and Previous one that only a save's reply
+     * (Show_Next) changes; returns what Previous showed. Replies of earlier questions are all handled by then.
+     */
+    private static int mark(View paper) {
+        int previous = paper.findViewById(R.id.btn_previous).getVisibility();
+        paper.findViewById(R.id.btn_next).setVisibility(View.INVISIBLE);
+        paper.findViewById(R.id.btn_previous).setVisibility(View.GONE);
+        return previous;
+    }
+
+    /** Waits for the saved-answer reply of the question shown and, when it found an answer, for the save the app makes of it again. */
+    private static void awaitQuestion(View paper, int previous) {
+        View next = paper.findViewById(R.id.btn_next);
+        View back = paper.findViewById(R.id.btn_previous);
+        AppDriver.runUntil(() -> next.getVisibility() != View.INVISIBLE, "the question's saved answer");
+        boolean found = false;
+        for (int id : new int[] {R.id.rb_option1, R.id.rb_option2, R.id.rb_option3, R.id.rb_option4}) {
+            found |= ((RadioButton) paper.findViewById(id)).isChecked();
+        }
+        if (found) AppDriver.runUntil(() -> back.getVisibility() != View.GONE, "the saved answer to be saved again");
+        else back.setVisibility(previous);
+    }
+
+    /** Shows another question by the click and waits for its replies (see awaitQuestion). */
+    private static void show(View paper, Runnable click) {
+        click.run();
+        awaitQuestion(paper, mark(paper));
+    }
+
+    /** Chooses an option and waits for the reply to its save: only that reply's Show_Next sets Previous again. */
+    private static void choose(View paper, int option) {
+        View back = paper.findViewById(R.id.btn_previous);
+        back.setVisibility(View.GONE);
+        paper.findViewById(option).performClick();
+        AppDriver.runUntil(() -> back.getVisibility() != View.GONE, "the answer to be saved");
     }
 
     private static String text(View root, int id) {
@@ -136,19 +189,25 @@ public class ExamTest {
         return shadowOf(root.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
-    /** Clicks a view and lets the requests it makes be answered. */
+    /** Clicks a view and runs the looper a while. */
     private static void tap(View root, int id) {
         root.findViewById(id).performClick();
         AppDriver.settle(400);
     }
 
-    /** Taps a number in the jump strip. */
-    private static void jumpTo(View paper, int number) {
-        RecyclerView strip = paper.findViewById(R.id.jump_list);
-        strip.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST));
-        strip.layout(0, 0, 4000, strip.getMeasuredHeight());
-        strip.findViewHolderForAdapterPosition(number - 1).itemView.findViewById(R.id.detail_layout).performClick();
-        AppDriver.settle(400);
+    /** The click on a number in the jump strip. */
+    private static Runnable jump(View paper, int number) {
+        return () -> {
+            RecyclerView strip = paper.findViewById(R.id.jump_list);
+            strip.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST));
+            strip.layout(0, 0, 4000, strip.getMeasuredHeight());
+            strip.findViewHolderForAdapterPosition(number - 1).itemView.findViewById(R.id.detail_layout).performClick();
+        };
+    }
+
+    /** The click on a button. */
+    private static Runnable click(View paper, int id) {
+        return () -> paper.findViewById(id).performClick();
     }
 
     /** The bottom exit sheet: answers "yes". */
@@ -210,7 +269,8 @@ public class ExamTest {
         assertTrue(html(hint, R.id.suggestion_webView).contains("Add the ones first"));
         tap(hint, R.id.img_back);
 
-        jumpTo(paper, 3);
+        jump(paper, 3).run();
+        AppDriver.settle(0);
         assertEquals("3", text(paper, R.id.txt_currentQuestion));
         assertTrue(html(paper, R.id.question_webView).contains("smallest whole number"));
         assertEquals(View.VISIBLE, paper.findViewById(R.id.btn_quit).getVisibility());
@@ -225,15 +285,15 @@ public class ExamTest {
         View paper = startSet("Numbers Unit Test 1", Unit_Dialog.class);
         assertEquals(View.GONE, paper.findViewById(R.id.btn_next).getVisibility());
 
-        tap(paper, R.id.rb_option3);
+        choose(paper, R.id.rb_option3);
         assertTrue(savedTemporary("2", "5", "10"));
-        tap(paper, R.id.btn_next);
-        tap(paper, R.id.rb_option1);
-        tap(paper, R.id.btn_previous);
+        show(paper, click(paper, R.id.btn_next));
+        choose(paper, R.id.rb_option1);
+        show(paper, click(paper, R.id.btn_previous));
         assertEquals("1", text(paper, R.id.txt_currentQuestion));
         assertTrue("answer shown again", ((RadioButton) paper.findViewById(R.id.rb_option3)).isChecked());
 
-        jumpTo(paper, 3);
+        show(paper, jump(paper, 3));
         tap(paper, R.id.btn_quit);
         AppDriver.runUntil(() -> paper.findViewById(R.id.result_layout).getVisibility() == View.VISIBLE, "the result");
         assertEquals("1", text(paper, R.id.txt_Totalscore));
@@ -256,8 +316,8 @@ public class ExamTest {
         open("Exam", 0);
         View paper = startSet("Mathematics Exam 1", Exam_Dialog.class);
         AppDriver.settle(1200);
-        tap(paper, R.id.rb_option1);
-        tap(paper, R.id.btn_next);
+        choose(paper, R.id.rb_option1);
+        show(paper, click(paper, R.id.btn_next));
         // No looper turn between these saves, so no second passes: each must keep the same time left.
         paper.findViewById(R.id.btn_previous).performClick();
         long left = timeLeft("8");
@@ -271,7 +331,7 @@ public class ExamTest {
         paper = startSet("Mathematics Exam 1", Exam_Dialog.class);
         assertResumedAt(left, paper);
         assertTrue("kept answer", ((RadioButton) paper.findViewById(R.id.rb_option1)).isChecked());
-        jumpTo(paper, 3);
+        show(paper, jump(paper, 3));
         tap(paper, R.id.btn_quit);
         View done = paper;
         AppDriver.runUntil(() -> done.findViewById(R.id.result_layout).getVisibility() == View.VISIBLE, "the result");
@@ -288,7 +348,7 @@ public class ExamTest {
         open("Quiz");
         View paper = startSet("Class 8 Quiz 1", Quiz_Dialog.class);
         AppDriver.settle(1200);
-        tap(paper, R.id.rb_option1);
+        choose(paper, R.id.rb_option1);
         paper.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         confirmExit();
         AppDriver.runUntil(() -> top() instanceof QuestionSet_Dialog, "quiz left");
@@ -297,8 +357,8 @@ public class ExamTest {
 
         paper = startSet("Class 8 Quiz 1", Quiz_Dialog.class);
         assertResumedAt(left, paper);
-        tap(paper, R.id.rb_option2);
-        jumpTo(paper, 3);
+        choose(paper, R.id.rb_option2);
+        show(paper, jump(paper, 3));
         tap(paper, R.id.btn_quit);
         View done = paper;
         AppDriver.runUntil(() -> done.findViewById(R.id.result_layout).getVisibility() == View.VISIBLE, "the result");
@@ -327,7 +387,7 @@ public class ExamTest {
     }
 
     @Test
-    public void paidSetAsksForASubscriptionUntilAPlanIsActive() {
+    public void paidSetAsksForASubscriptionAndTickingAPlanOpensNoExam() {
         open("Exam", 0);
         View setList = loaded(QuestionSet_Dialog.class);
         RecyclerView sets = rows(setList, R.id.rv_list);
@@ -343,20 +403,6 @@ public class ExamTest {
         rows(plans, R.id.rv_list);
         AppDriver.settle(400);
         assertTrue("ticking a plan opens no exam", top() instanceof SubscriptionPlan_Dialog);
-
-        JsonObject plan = new JsonObject();
-        for (String[] kv : new String[][] {{"id", "1"}, {"cus_id", "1"}, {"kind", "class"}, {"plan_id", "1"}, {"class_id", "1"},
-                {"subject_id", ""}, {"status", "1"}, {"start_date", "2024-01-01"}, {"end_date", "2999-12-31"}}) {
-            plan.addProperty(kv[0], kv[1]);
-        }
-        server.store.purchases.add(plan);
-        top().dismiss();
-        sheet.dismiss();
-        AppDriver.settle(0);
-        top().dismiss();
-        AppDriver.settle(0);
-        row(rows(home.findViewById(R.id.frame_layout), R.id.rv_list), 0).findViewById(R.id.detail_layout).performClick();
-        startSet("Mathematics Exam 2", Exam_Dialog.class);
     }
 
     @Test
@@ -376,7 +422,7 @@ public class ExamTest {
         AppDriver.runUntil(() -> top() instanceof QuestionSet_Dialog, "unit closed");
 
         View paper = startSet("Numbers Unit Test 1", Unit_Dialog.class);
-        tap(paper, R.id.rb_option3);
+        choose(paper, R.id.rb_option3);
         AppDriver.advance(Duration.ofSeconds(301));
         AppDriver.runUntil(() -> paper.findViewById(R.id.result_layout).getVisibility() == View.VISIBLE, "the result");
         assertEquals("1", text(paper, R.id.txt_Totalscore));

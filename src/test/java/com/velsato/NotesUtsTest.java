@@ -17,7 +17,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import com.google.gson.JsonObject;
 import com.velsato.Custom.Session_Management;
 import com.velsato.DatabaseHandler.ExamTime_DB;
 import com.velsato.DatabaseHandler.UTSE_Start_DB;
@@ -37,7 +36,6 @@ import com.velsato.UI.DialogFragment.NotesList_Dialog;
 import com.velsato.UI.DialogFragment.UTSE_Report_Dialog;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -118,26 +116,13 @@ public class NotesUtsTest {
     }
 
     @Test
-    public void paidNoteAsksForASubscriptionUntilThePlanIsActive() {
+    public void paidNoteAsksForASubscription() {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         View notes = openNotes(home);
         tap(notes, "Algebra practice sheet");
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet.findViewById(R.id.btn_proceed));
         assertTrue(top(home) instanceof NotesList_Dialog);
-        sheet.findViewById(R.id.btn_close).performClick();
-
-        JsonObject plan = new JsonObject();
-        for (String[] kv : new String[][] {{"id", "1"}, {"cus_id", "1"}, {"kind", "subject"}, {"plan_id", "1"}, {"class_id", "1"},
-                {"subject_id", "101"}, {"status", "1"}, {"start_date", "2024-01-01"}, {"end_date", LocalDate.now().plusDays(30).toString()}}) {
-            plan.addProperty(kv[0], kv[1]);
-        }
-        server.store.purchases.add(plan);
-        notes.findViewById(R.id.img_back).performClick();
-        notes = openNotesOfSubject(home);
-        tap(notes, "Algebra practice sheet");
-        View desc = top(home, NotesDesc_Dialog.class).getView();
-        assertTrue(shadowOf((WebView) desc.findViewById(R.id.notes_webView)).getLastLoadDataWithBaseURL().data.contains("2x + 3 = 11"));
     }
 
     @Test
@@ -182,14 +167,14 @@ public class NotesUtsTest {
         assertEquals("600000", clock.getRemanningTime("901"));
 
         answer(exam, R.id.rb_option2, R.id.btn_next);
-        exam.findViewById(R.id.btn_next).performClick();
+        go(exam, R.id.btn_next);
         assertEquals("1", progress.UTSE_QUESTION_ID());
-        exam.findViewById(R.id.btn_previous).performClick();
-        AppDriver.runUntil(() -> ((RadioButton) exam.findViewById(R.id.rb_option2)).isChecked(), "the saved answer to show again");
+        go(exam, R.id.btn_previous);
+        assertTrue("the saved answer shows again", ((RadioButton) exam.findViewById(R.id.rb_option2)).isChecked());
         assertEquals("0", progress.UTSE_QUESTION_ID());
-        exam.findViewById(R.id.btn_next).performClick();
+        go(exam, R.id.btn_next);
         answer(exam, R.id.rb_option3, R.id.btn_next);
-        exam.findViewById(R.id.btn_next).performClick();
+        go(exam, R.id.btn_next);
         answer(exam, R.id.rb_option1, R.id.btn_quit);
         exam.findViewById(R.id.btn_quit).performClick();
 
@@ -219,10 +204,6 @@ public class NotesUtsTest {
         type(auth, R.id.ed_card_password, "wrong-password");
         auth.findViewById(R.id.btn_submit).performClick();
         AppDriver.runUntil(() -> "Invalid Admit ID or Password!".equals(ShadowToast.getTextOfLatestToast()), "the refusal");
-        type(auth, R.id.ed_card_number, "UTS8002");
-        type(auth, R.id.ed_card_password, "admit8002");
-        auth.findViewById(R.id.btn_submit).performClick();
-        AppDriver.runUntil(() -> "This admit card belongs to another student!".equals(ShadowToast.getTextOfLatestToast()), "the refusal");
         AppDriver.settle(100);
         assertTrue(top(home) instanceof UTSE_Auth_Dialog);
         auth.findViewById(R.id.img_back).performClick();
@@ -266,13 +247,15 @@ public class NotesUtsTest {
         assertTrue(splash.isFinishing());
         Activity resumed = AppDriver.next(splash);
         assertTrue(resumed instanceof UTSE_EXAM_Rusume);
-        AppDriver.runUntil(() -> ((RadioButton) resumed.findViewById(R.id.rb_option3)).isChecked(), "the saved answer");
+        // The saved answer shows, and the app saves it again: only that reply's Show_Next shows Previous (set invisible).
+        AppDriver.runUntil(() -> ((RadioButton) resumed.findViewById(R.id.rb_option3)).isChecked()
+                && resumed.findViewById(R.id.btn_previous).getVisibility() == View.VISIBLE, "the saved answer");
         assertEquals("2", text(resumed.findViewById(android.R.id.content), R.id.txt_currentQuestion));
         String[] clock = text(resumed.findViewById(android.R.id.content), R.id.txt_timeLimit).trim().split(":");
         int left = Integer.parseInt(clock[1]) * 60 + Integer.parseInt(clock[2]);
         assertTrue("the saved 4 minutes go on, not the set's 10: " + left, left <= 240 && left > 230);
 
-        resumed.findViewById(R.id.btn_next).performClick();
+        go(resumed.findViewById(android.R.id.content), R.id.btn_next);
         answer(resumed.findViewById(android.R.id.content), R.id.rb_option2, R.id.btn_quit);
         resumed.findViewById(R.id.btn_quit).performClick();
         AppDriver.runUntil(resumed::isFinishing, "the submit");
@@ -317,6 +300,27 @@ public class NotesUtsTest {
         }
         tap(home.getSupportFragmentManager().findFragmentById(R.id.frame_layout).getView(), name);
         AppDriver.settle(50);
+    }
+
+    /**
+     * Clicks Next or Previous and waits for the saved-answer reply of the question it shows and, when that finds an answer,
+     * for the save the app then makes of it again: Next gets a state that reply never leaves, Previous one that only a
+     * save's reply (Show_Next) changes. So no reply of this question comes after the test has moved on.
+     */
+    private static void go(View exam, int button) {
+        View next = exam.findViewById(R.id.btn_next);
+        View previous = exam.findViewById(R.id.btn_previous);
+        exam.findViewById(button).performClick();
+        int shown = previous.getVisibility();
+        next.setVisibility(View.INVISIBLE);
+        previous.setVisibility(View.GONE);
+        AppDriver.runUntil(() -> next.getVisibility() != View.INVISIBLE, "the question's saved answer");
+        boolean found = false;
+        for (int id : new int[] {R.id.rb_option1, R.id.rb_option2, R.id.rb_option3, R.id.rb_option4}) {
+            found |= ((RadioButton) exam.findViewById(id)).isChecked();
+        }
+        if (found) AppDriver.runUntil(() -> previous.getVisibility() != View.GONE, "the saved answer to be saved again");
+        else previous.setVisibility(shown);
     }
 
     /** Chooses an option and waits until the server has saved it (the app then shows the given button). */

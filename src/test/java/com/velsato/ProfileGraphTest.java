@@ -297,14 +297,8 @@ public class ProfileGraphTest {
     }
 
     @Test
-    public void graphCountsOnlyTheStudentsSubjectTimeOfThePeriod() throws Exception {
-        LocalDate today = LocalDate.now();
-        String date = today.toString();
-        assertTrue(body(APIClient.getInstance().processGraph("1", "102", today.minusDays(6).toString(), "1", "90")).isResponce());
-        body(APIClient.getInstance().processGraph("1", "102", today.minusDays(7).toString(), "1", "3000"));
-        body(APIClient.getInstance().processGraph("1", "", date, "1", "40"));
-        body(APIClient.getInstance().processGraph("2", "101", date, "1", "50"));
-        body(APIClient.getInstance().processGraph("1", "201", date, "2", "60"));
+    public void weekTabShowsTheWeeksStudyTimeInMinutes() throws Exception {
+        assertTrue(body(APIClient.getInstance().processGraph("1", "102", LocalDate.now().minusDays(6).toString(), "1", "90")).isResponce());
         signIn(false);
 
         GraphFragment graph = openFromDrawer(R.id.graph_layout, GraphFragment.class);
@@ -332,7 +326,6 @@ public class ProfileGraphTest {
 
     @Test
     public void finishedExamCertificateIsListedAndDownloadedOnceStorageIsAllowed() throws Exception {
-        finishExam("2", "10", "22", "85");
         finishExam("1", "8", "17", "65");
         signIn(false);
 

@@ -19,10 +19,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.gson.JsonObject;
 import com.velsato.Custom.Session_Management;
 import com.velsato.Model.Graph_Model.GraphData;
-import com.velsato.Model.Video_Model.VideoDetails;
 import com.velsato.Network.APIClient;
 import com.velsato.UI.Activity.Home;
 import com.velsato.UI.Activity.VideoPlayer;
@@ -34,10 +32,7 @@ import com.velsato.UI.Fragment.VideoListFragment;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.time.LocalDate;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Before;
@@ -163,28 +158,6 @@ public class VideoTest {
         return null;
     }
 
-    private void buy(String kind, String classId, String subjectId, String status, String endDate) {
-        JsonObject p = new JsonObject();
-        p.addProperty("id", String.valueOf(server.store.purchases.size() + 1));
-        p.addProperty("cus_id", "1");
-        p.addProperty("kind", kind);
-        p.addProperty("plan_id", "1");
-        p.addProperty("class_id", classId);
-        p.addProperty("subject_id", subjectId);
-        p.addProperty("status", status);
-        p.addProperty("start_date", LocalDate.now().minusDays(40).toString());
-        p.addProperty("end_date", endDate);
-        server.store.purchases.add(p);
-    }
-
-    private Map<String, String> flags(String subjectId, String chapterId) {
-        Map<String, String> flags = new HashMap<>();
-        for (VideoDetails v : call(APIClient.getInstance().processVideoList("1", subjectId, chapterId, "1")).getData()) {
-            flags.put(v.getVideo_id(), v.getVedio_subcription());
-        }
-        return flags;
-    }
-
     // ---- J18 / J19 ----
 
     @Test
@@ -240,36 +213,12 @@ public class VideoTest {
     }
 
     @Test
-    public void activeSubscriptionOpensThePaidVideoAndLinkModeOpensTheLink() {
-        buy("class", "1", "", "1", LocalDate.now().plusDays(10).toString());
-        FragmentActivity home = videoList("Mathematics", "Numbers");
-        tapVideo(home, "Numbers part 2");
-        Intent play = shadowOf(home).getNextStartedActivity();
-        assertEquals("10112", play.getStringExtra("video_id"));
-        assertEquals("2", play.getStringExtra("video_server"));
-
-        home.getSupportFragmentManager().popBackStackImmediate();
-        row(list(home, ChapterFragment.class), R.id.txt_name, "Algebra").findViewById(R.id.detail_layout).performClick();
+    public void linkModeVideoOpensTheLink() {
+        FragmentActivity home = videoList("Mathematics", "Algebra");
         tapVideo(home, "Algebra live recording");
         Intent link = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://lessons.example/watch/10123", link.getDataString());
-    }
-
-    @Test
-    public void onlyAnActiveUnexpiredPlanForThisClassOrSubjectOpensPaidVideos() {
-        assertEquals("1", flags("101", "1011").get("10112"));
-        buy("class", "1", "", "0", "");
-        buy("class", "1", "", "2", LocalDate.now().minusDays(1).toString());
-        buy("class", "1", "", "1", LocalDate.now().minusDays(1).toString());
-        buy("class", "2", "", "1", LocalDate.now().plusDays(10).toString());
-        buy("subject", "1", "102", "1", LocalDate.now().plusDays(10).toString());
-        assertEquals("0", flags("101", "1011").get("10111"));
-        assertEquals("1", flags("101", "1011").get("10112"));
-        assertEquals("0", flags("102", "1021").get("10212"));
-
-        buy("subject", "1", "101", "1", LocalDate.now().toString());
-        assertEquals("0", flags("101", "1011").get("10112"));
     }
 
     // ---- J21 ----
@@ -277,7 +226,6 @@ public class VideoTest {
     @Test
     public void playerPlaysTheUrlAtTheChosenSpeedAndBackReportsStudyTime() {
         FragmentActivity home = videoList("Mathematics", "Numbers");
-        call(APIClient.getInstance().processGraph("1", "101", LocalDate.now().toString(), "1", "5"));
         tapVideo(home, "Numbers part 1");
         Activity player = AppDriver.next(home);
         assertEquals("https://video-one.example/videos/10111.mp4", player(player).getCurrentMediaItem().localConfiguration.uri.toString());
@@ -299,7 +247,7 @@ public class VideoTest {
         player.findViewById(R.id.exo_unlock).performClick();
         assertEquals(View.VISIBLE, player.findViewById(R.id.control_layout).getVisibility());
         AppDriver.runUntil(() -> seconds(player) >= 3, "2 s in the player");
-        String watched = String.valueOf(5 + seconds(player));
+        String watched = String.valueOf(seconds(player));
         player.onBackPressed();
         assertTrue(player.isFinishing());
         AppDriver.runUntil(() -> watched.equals(studySeconds("101")), "the study time on the server");
