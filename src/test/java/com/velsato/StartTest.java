@@ -12,16 +12,20 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import com.velsato.Application.AppControl;
 import com.velsato.Custom.Session_Management;
 import com.velsato.DatabaseHandler.Token_DB;
+import com.velsato.Model.Class_Model.ClassesData;
+import com.velsato.Network.APIClient;
 import com.velsato.UI.Activity.Home;
 import com.velsato.UI.Activity.Login;
 import com.velsato.UI.Activity.Splash_Screen;
 import com.velsato.UI.DialogFragment.No_Connection_Dialog;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import stubserver.StubServer;
 
-/** J01–J03: the app's start through the splash against the replacement server. */
+/** J01–J03 and the API client: the app's start through the splash against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -116,5 +123,28 @@ public class StartTest {
         assertFalse(dialog.isAdded());
         AppDriver.runUntil(() -> shadowOf((Activity) splash).peekNextStartedActivity() != null, "the splash to move on");
         assertEquals(Login.class.getName(), shadowOf((Activity) splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void clientReachesTheServerOfTheSettingAndAnswersOnTheMainThread() {
+        AtomicReference<Response<ClassesData>> reply = new AtomicReference<>();
+        AtomicReference<Thread> thread = new AtomicReference<>();
+        APIClient.getInstance().getClasses().enqueue(new Callback<ClassesData>() {
+            @Override
+            public void onResponse(Call<ClassesData> call, Response<ClassesData> response) {
+                thread.set(Thread.currentThread());
+                reply.set(response);
+            }
+
+            @Override
+            public void onFailure(Call<ClassesData> call, Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        AppDriver.runUntil(() -> reply.get() != null, "the reply");
+
+        assertEquals(Looper.getMainLooper().getThread(), thread.get());
+        assertEquals(server.port(), reply.get().raw().request().url().port());
+        assertEquals(3, reply.get().body().getData().size());
     }
 }

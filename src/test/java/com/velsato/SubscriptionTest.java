@@ -269,9 +269,10 @@ public class SubscriptionTest {
     }
 
     @Test
-    public void boughtSubjectPlanActivatedOpensItsSubjectOnly() throws Exception {
+    public void boughtSubjectPlanOpensItsSubjectOnlyOnceActivated() throws Exception {
         Home home = paid(buy(home(), R.id.txt_subject, 0), "pay_test_2");
         assertEquals("Class 8 Mathematics", server.store.purchases.get(0).get("name").getAsString());
+        assertEquals("bought but inactive", "subscribe subscribe subscribe | subscribe", gates(home));
 
         RecyclerView rv = activate(home, true);
         View active = row(rv, 0);
@@ -288,11 +289,12 @@ public class SubscriptionTest {
     }
 
     @Test
-    public void classPlanActivatedShowsItsInvoiceAndTheExpiryCheckMarksItExpired() throws Exception {
+    public void classPlanActivatedOpensTheClassWithInvoiceAndExpiryClosesItAgain() throws Exception {
         Home home = paid(buy(home(), R.id.txt_single, 0), "pay_test_3");
         RecyclerView rv = activate(home, false);
         assertEquals("Class 8 Monthly", text(row(rv, 0), R.id.txt_Class));
         assertEquals(shownDate(LocalDate.now().plusDays(30)), text(row(rv, 0), R.id.txt_expiry));
+        assertEquals("VideoPlayer Unit_Dialog NotesDesc_Dialog | VideoPlayer", gates(home()));
 
         DialogFragment subscriptions = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dialog");
         subscriptions.getView().findViewById(R.id.btn_invoice).performClick();
@@ -310,6 +312,7 @@ public class SubscriptionTest {
         server.store.purchases.get(0).addProperty("end_date", LocalDate.now().minusDays(1).toString());
         Home next = home();
         AppDriver.runUntil(() -> "2".equals(server.store.purchases.get(0).get("status").getAsString()), "check_subscription_expired");
+        assertEquals("subscribe subscribe subscribe | subscribe", gates(next));
         RecyclerView expired = drawer(next, R.id.suscription_layout).getView().findViewById(R.id.rv_list);
         assertEquals("Expired", text(row(expired, 0), R.id.txt_status));
     }
