@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import com.velsato.Custom.Session_Management;
 import com.velsato.Network.APIClient;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /** Test and start-up support: the replacement server on loopback, the main looper, and started activities. */
@@ -23,6 +25,12 @@ public final class AppDriver {
         StubServer server = new StubServer(StubServer.defaultDataDir()).start(0);
         System.setProperty(APIClient.BASE_URL_SETTING, server.baseUrl());
         return server;
+    }
+
+    /** Stores the app's login session of the server's seeded student 1 (class 8, device token seed-token-1). */
+    public static void storeSession() {
+        new Session_Management(RuntimeEnvironment.getApplication()).createLoginSession("1", "Asha", "School", "", "9876543210",
+                "Class 8", "1", "700001", "VEL001", "seed-token-1", "Wallet", "", "", "Active", "2024-01-01");
     }
 
     /** Runs what is due on the main looper, in real time, until the condition holds (network replies arrive meanwhile). */

@@ -18,7 +18,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import com.velsato.Custom.Session_Management;
 import com.velsato.DatabaseHandler.ExamTime_DB;
 import com.velsato.Model.Certificate_Model.CertificateDetails;
 import com.velsato.Model.Graph_Model.GraphDetails;
@@ -55,8 +54,7 @@ public class ExamTest {
     @Before
     public void startServer() throws Exception {
         server = AppDriver.startServer();
-        new Session_Management(ctx).createLoginSession("1", "Asha", "School", "", "9876543210",
-                "Class 8", "1", "700001", "VEL001", "seed-token-1", "Wallet", "", "", "Active", "2024-01-01");
+        AppDriver.storeSession();
         home = Robolectric.buildActivity(Home.class).setup().get();
         AppDriver.runUntil(() -> home.findViewById(R.id.activity_layout) != null, "the dashboard");
     }

@@ -75,8 +75,7 @@ public class HomeTest {
 
     /** Seeded student 1 with a stored session goes through the splash (start-up data) to Home. */
     private Home home() {
-        new Session_Management(app).createLoginSession("1", "Asha", "School", "", "9876543210",
-                "Class 8", "1", "700001", "VEL001", "seed-token-1", "Wallet", "", "", "Active", "2024-01-01");
+        AppDriver.storeSession();
         Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class).setup().get();
         AppDriver.advance(Duration.ofSeconds(6));
         AppDriver.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, "the splash to move on");

@@ -17,7 +17,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import com.velsato.Custom.Session_Management;
 import com.velsato.DatabaseHandler.ExamTime_DB;
 import com.velsato.DatabaseHandler.UTSE_Start_DB;
 import com.velsato.Network.APIClient;
@@ -65,8 +64,7 @@ public class NotesUtsTest {
     @Before
     public void startServer() throws Exception {
         server = AppDriver.startServer();
-        new Session_Management(RuntimeEnvironment.getApplication()).createLoginSession("1", "Asha", "School", "", "9876543210",
-                "Class 8", "1", "700001", "VEL001", "seed-token-1", "Wallet", "", "", "Active", "2024-01-01");
+        AppDriver.storeSession();
     }
 
     @After

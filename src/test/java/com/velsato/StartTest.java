@@ -16,7 +16,6 @@ import android.os.Looper;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import com.velsato.Application.AppControl;
-import com.velsato.Custom.Session_Management;
 import com.velsato.DatabaseHandler.Token_DB;
 import com.velsato.Model.Class_Model.ClassesData;
 import com.velsato.Network.APIClient;
@@ -76,8 +75,7 @@ public class StartTest {
 
     @Test
     public void storedSessionGoesToHome() {
-        new Session_Management(RuntimeEnvironment.getApplication()).createLoginSession("1", "Asha", "School", "", "9876543210",
-                "Class 8", "1", "700001", "VEL001", "seed-token-1", "Wallet", "", "", "Active", "2024-01-01");
+        AppDriver.storeSession();
 
         assertEquals(Home.class.getName(), startedFromSplash().getComponent().getClassName());
     }

@@ -19,7 +19,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.razorpay.PaymentResultListener;
 import com.velsato.Adapter.MySubscriptionSubject_Adapter;
-import com.velsato.Custom.Session_Management;
 import com.velsato.DatabaseHandler.AddCart_DB;
 import com.velsato.UI.Activity.Home;
 import com.velsato.UI.Activity.Online_Payments;
@@ -63,8 +62,7 @@ public class SubscriptionTest {
     }
 
     private static Home home() {
-        new Session_Management(RuntimeEnvironment.getApplication()).createLoginSession("1", "Asha", "School", "", "9876543210",
-                "Class 8", "1", "700001", "VEL001", "seed-token-1", "Wallet", "", "", "Active", "2024-01-01");
+        AppDriver.storeSession();
         int shown = ShadowDialog.getShownDialogs().size();
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         AppDriver.runUntil(() -> ShadowDialog.getShownDialogs().size() > shown, "the device check");
