@@ -216,7 +216,7 @@ public class SubscriptionTest {
         View root = drawer(home, R.id.view_suscription_layout).getView();
         View panel = root.findViewById(R.id.purchaseDetails_layout);
         RecyclerView rv = root.findViewById(R.id.rv_list);
-        assertEquals(View.VISIBLE, root.findViewById(R.id.txt_subject).getVisibility());
+        AppDriver.runUntil(() -> root.findViewById(R.id.txt_subject).getVisibility() == View.VISIBLE, "the subject tab");
         View yearly = row(rv, 1);
         assertEquals("Class 8 Yearly ( 1 Year )", text(yearly, R.id.txt_Class));
         assertEquals("33% OFF", text(yearly, R.id.txt_discount));
