@@ -300,7 +300,7 @@ public class AuthTest {
         assertEquals("Class 9", ((EditText) reg.findViewById(R.id.ed_class)).getText().toString());
 
         type(reg, R.id.ed_referral, "VEL001");
-        AppDriver.runUntil(() -> shown(reg, R.id.btn_register), "the referral check");
+        AppDriver.runUntil(() -> "Valid referral code".equals(ShadowToast.getTextOfLatestToast()), "the referral check");
         reg.findViewById(R.id.btn_register).performClick();
         OTP_Verification_Dialog dialog = otpDialog(reg);
         keypad(dialog, otpOf(dialog));
@@ -369,6 +369,8 @@ public class AuthTest {
         times.setTime(set, 60000);
         assertTrue(times.isInTime("7"));
         Home home = Robolectric.buildActivity(Home.class).setup().get();
+        AppDriver.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !ShadowAlertDialog.getLatestAlertDialog().isShowing(),
+                "the session and notification checks");
 
         home.findViewById(R.id.logout_layout).performClick();
         Dialog sheet = sheet("the logout sheet");

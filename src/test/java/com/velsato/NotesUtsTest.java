@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -115,7 +116,7 @@ public class NotesUtsTest {
 
     @Test
     public void paidNoteAsksForASubscription() {
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        Home home = home();
         View notes = openNotes(home);
         tap(notes, "Algebra practice sheet");
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -125,7 +126,7 @@ public class NotesUtsTest {
 
     @Test
     public void liveClassOfTodayOffersJoinAndOthersWait() {
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        Home home = home();
         home.findViewById(R.id.classes_layout).performClick();
         View list = top(home, LiveClass_Dialog.class).getView();
         AppDriver.advance(Duration.ofMillis(300));
@@ -263,6 +264,14 @@ public class NotesUtsTest {
     }
 
     // ---- helpers ----
+
+    /** Home once its session check and the notification check that follows have replied (that loader came and went). */
+    private static Home home() {
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        AppDriver.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !ShadowAlertDialog.getLatestAlertDialog().isShowing(),
+                "the session and notification checks");
+        return home;
+    }
 
     private View openNotes(Home home) {
         tapTask(home, "Notes");

@@ -112,6 +112,7 @@ public class SubscriptionTest {
         if (tab != R.id.txt_single) {
             row(rv, 0);
             RecyclerView.Adapter<?> before = rv.getAdapter();
+            AppDriver.runUntil(() -> root.findViewById(tab).getVisibility() == View.VISIBLE, "the tab");
             root.findViewById(tab).performClick();
             AppDriver.runUntil(() -> rv.getAdapter() != before, "the plans of the tab");
         }
