@@ -12,6 +12,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.StubServer;
 
 /** Test and start-up support: the replacement server on loopback, the main looper, and started activities. */
@@ -42,6 +43,12 @@ public final class AppDriver {
             if (System.nanoTime() > end) throw new AssertionError("timed out waiting for " + what);
             sleep(20);
         }
+    }
+
+    /** Waits until Home's session check and the notification check after it have replied (that loader came and went). */
+    public static void homeChecked() {
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !ShadowAlertDialog.getLatestAlertDialog().isShowing(),
+                "the session and notification checks");
     }
 
     /** Moves the app's clock on (timers, delayed posts) and runs what falls due. */

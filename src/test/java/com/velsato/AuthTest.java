@@ -369,8 +369,7 @@ public class AuthTest {
         times.setTime(set, 60000);
         assertTrue(times.isInTime("7"));
         Home home = Robolectric.buildActivity(Home.class).setup().get();
-        AppDriver.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !ShadowAlertDialog.getLatestAlertDialog().isShowing(),
-                "the session and notification checks");
+        AppDriver.homeChecked();
 
         home.findViewById(R.id.logout_layout).performClick();
         Dialog sheet = sheet("the logout sheet");

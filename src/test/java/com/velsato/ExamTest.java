@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
@@ -58,8 +57,7 @@ public class ExamTest {
         AppDriver.storeSession();
         home = Robolectric.buildActivity(Home.class).setup().get();
         AppDriver.runUntil(() -> home.findViewById(R.id.activity_layout) != null, "the dashboard");
-        AppDriver.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !ShadowAlertDialog.getLatestAlertDialog().isShowing(),
-                "the session and notification checks");
+        AppDriver.homeChecked();
     }
 
     @After

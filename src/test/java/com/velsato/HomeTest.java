@@ -50,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
@@ -112,12 +111,6 @@ public class HomeTest {
         return rv;
     }
 
-    /** Waits until the start-of-dashboard checks have replied (the notification check's loader came and went). */
-    private static void checked() {
-        AppDriver.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !ShadowAlertDialog.getLatestAlertDialog().isShowing(),
-                "the session and notification checks");
-    }
-
     private static Fragment dashboard(Home home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
     }
@@ -160,7 +153,7 @@ public class HomeTest {
         assertEquals(1, slider.getCurrentPagePosition());
 
         AppDriver.runUntil(() -> "2".equals(old.get("status").getAsString()), "the expiry ping");
-        checked();
+        AppDriver.homeChecked();
         assertNull(shadowOf(home).peekNextStartedActivity());
         assertTrue(new Session_Management(app).isLoggedIn());
     }
@@ -186,7 +179,7 @@ public class HomeTest {
     public void bellListsNotificationsMarksThemSeenAndOpensOfferOrLiveClass() {
         Home home = home();
         DialogFragment list = openBell(home);
-        checked();
+        AppDriver.homeChecked();
         RecyclerView rv = laidOut(list.getView().findViewById(R.id.rv_list));
         assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals("Welcome Asha! Your study report is ready.", text(rv.getChildAt(0), R.id.txt_desc));
@@ -211,7 +204,7 @@ public class HomeTest {
     @Test
     public void backOnDashboardAsksToExitAndYesClosesHome() {
         Home home = home();
-        checked();
+        AppDriver.homeChecked();
         back(home);
         Dialog exit = ShadowDialog.getLatestDialog();
         exit.findViewById(R.id.btn_no).performClick();
@@ -226,7 +219,7 @@ public class HomeTest {
     @Test
     public void classChipChangesTheStudentsClass() {
         Home home = home();
-        checked();
+        AppDriver.homeChecked();
         View board = dashboard(home).getView();
         board.findViewById(R.id.txt_class).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -243,7 +236,7 @@ public class HomeTest {
     @Test
     public void offerZoneShowsTheFirstOfferOrNoCoupon() {
         Home home = home();
-        checked();
+        AppDriver.homeChecked();
         dashboard(home).getView().findViewById(R.id.offer_layout).performClick();
         AppDriver.advance(Duration.ofMillis(300));
         View offer = dialog(home).getView();
@@ -284,7 +277,7 @@ public class HomeTest {
             server.store.purchases.add(JsonParser.parseString(buy).getAsJsonObject());
         }
         Home home = home();
-        checked();
+        AppDriver.homeChecked();
         dashboard(home).getView().findViewById(R.id.reffer_layout).performClick();
         AppDriver.settle(50);
         View refer = dialog(home).getView();
@@ -338,7 +331,7 @@ public class HomeTest {
     @Test
     public void drawerOpensAndItsLegalItemsShowTheStartUpPages() {
         Home home = home();
-        checked();
+        AppDriver.homeChecked();
         int[] items = {R.id.terms_layout, R.id.policy_layout, R.id.return_layout};
         String[][] pages = {{"Terms & Condition", "Use the app"}, {"Privacy Policy", "never sell"}, {"Return Policy", "not refundable"}};
         for (int i = 0; i < 3; i++) {
@@ -359,7 +352,7 @@ public class HomeTest {
     @Test
     public void faqQuestionsExpandToTheirAnswers() {
         Home home = home();
-        checked();
+        AppDriver.homeChecked();
         openDrawer(home);
         view(home, R.id.faq_layout).performClick();
         AppDriver.advance(Duration.ofMillis(300));
@@ -380,12 +373,12 @@ public class HomeTest {
     public void helpShowsContactAndSendsAReportOfAPickedCategory() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Home home = home();
-        checked();
+        AppDriver.homeChecked();
         view(home, R.id.nav_help).performClick();
         AppDriver.settle(50);
         assertTrue(dialog(home) instanceof ContactPage_Dialog);
         View contact = dialog(home).getView();
-        checked();
+        AppDriver.homeChecked();
         contact.findViewById(R.id.img_call).performClick();
         assertEquals("tel:9000000001", shadowOf(home).getNextStartedActivity().getDataString());
         contact.findViewById(R.id.img_email).performClick();
@@ -414,7 +407,7 @@ public class HomeTest {
     @Test
     public void bottomNavigationOpensWalletAndSettingsWhileHomeStaysSelected() {
         Home home = home();
-        checked();
+        AppDriver.homeChecked();
         view(home, R.id.nav_wallet).performClick();
         AppDriver.settle(50);
         assertTrue(dialog(home) instanceof Wallet_Dialog);

@@ -47,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -268,8 +267,7 @@ public class NotesUtsTest {
     /** Home once its session check and the notification check that follows have replied (that loader came and went). */
     private static Home home() {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
-        AppDriver.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !ShadowAlertDialog.getLatestAlertDialog().isShowing(),
-                "the session and notification checks");
+        AppDriver.homeChecked();
         return home;
     }
 

@@ -100,8 +100,7 @@ public class ProfileGraphTest {
             home = Robolectric.buildActivity(Home.class).setup().get();
         }
         // Home's session check and the notification check after it have replied (that loader came and went).
-        AppDriver.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !ShadowAlertDialog.getLatestAlertDialog().isShowing(),
-                "the session and notification checks");
+        AppDriver.homeChecked();
     }
 
     /** Taps a drawer entry and returns the screen it puts in the content frame, once its request is answered. */
