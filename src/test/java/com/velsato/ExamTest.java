@@ -32,6 +32,7 @@ import com.velsato.UI.DialogFragment.ExamType.Unit_Dialog;
 import com.velsato.UI.DialogFragment.MagicBox_Daialog;
 import com.velsato.UI.DialogFragment.SubscriptionPlan_Dialog;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** J23–J28, J30: activity tasks, question sets behind the gate, Practise, Unit, Exam, Quiz and Sohayika. */
@@ -340,6 +342,10 @@ public class ExamTest {
         assertEquals("Mathematics Exam 1", certificate.getQuestion_set_name());
         assertEquals("1", certificate.getCorrect_answer_given());
         assertEquals("3", certificate.getTotal_question());
+
+        paper.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        confirmExit();
+        AppDriver.runUntil(() -> top() instanceof QuestionSet_Dialog, "Back on the result to close the exam");
     }
 
     @Test
@@ -364,6 +370,14 @@ public class ExamTest {
         assertEquals("0", text(paper, R.id.txt_Totalscore));
         assertEquals("/ 3", text(paper, R.id.txt_score));
         assertFalse(new ExamTime_DB(ctx).isInTime("11"));
+
+        tap(paper, R.id.img_cancel);
+        AppDriver.runUntil(() -> top() instanceof QuestionSet_Dialog, "quiz closed");
+        AtomicInteger asked = new AtomicInteger();
+        server.route("show_result_temporary", form -> Store.fail("asked " + asked.incrementAndGet()));
+        AppDriver.advance(Duration.ofSeconds(181));
+        AppDriver.settle(500);
+        assertEquals("a closed quiz's clock asks for no result", 0, asked.get());
     }
 
     @Test

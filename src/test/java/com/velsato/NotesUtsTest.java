@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.velsato.DatabaseHandler.ExamTime_DB;
 import com.velsato.DatabaseHandler.UTSE_Start_DB;
 import com.velsato.Network.APIClient;
@@ -32,6 +33,7 @@ import com.velsato.UI.DialogFragment.ExamType.UTS_Exam.UTS_Exam_Dialog;
 import com.velsato.UI.DialogFragment.LiveClass_Dialog;
 import com.velsato.UI.DialogFragment.NotesDesc_Dialog;
 import com.velsato.UI.DialogFragment.NotesList_Dialog;
+import com.velsato.UI.DialogFragment.SubscriptionPlan_Dialog;
 import com.velsato.UI.DialogFragment.UTSE_Report_Dialog;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -121,6 +123,17 @@ public class NotesUtsTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet.findViewById(R.id.btn_proceed));
         assertTrue(top(home) instanceof NotesList_Dialog);
+
+        sheet.findViewById(R.id.btn_proceed).performClick();
+        View plans = top(home, SubscriptionPlan_Dialog.class).getView();
+        AppDriver.advance(Duration.ofMillis(300));
+        RecyclerView rv = plans.findViewById(R.id.rv_list);
+        AppDriver.runUntil(() -> layout(plans) == plans && rv.getChildCount() > 0, "the plans");
+        rv.getChildAt(0).findViewById(R.id.cb_plan).performClick();
+        AppDriver.settle(300);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse("ticking a plan adds no subscribe sheet", shown.isShowing() && shown.findViewById(R.id.btn_proceed) != null);
+        }
     }
 
     @Test
@@ -134,6 +147,7 @@ public class NotesUtsTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("Velsato Live", ((TextView) sheet.findViewById(R.id.txt_liveType)).getText().toString());
         assertEquals(new SimpleDateFormat("EEEE, MMM d").format(new Date()), ((TextView) sheet.findViewById(R.id.txt_date)).getText().toString());
+        assertEquals("05:00 PM", ((TextView) sheet.findViewById(R.id.txt_time)).getText().toString());
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.btn_join_now).getVisibility());
         assertEquals(View.GONE, sheet.findViewById(R.id.btn_wait).getVisibility());
         sheet.findViewById(R.id.btn_join_now).performClick();

@@ -65,7 +65,7 @@ public class LiveClass_Dialog extends DialogFragment {
      */
     SimpleDateFormat input1= new SimpleDateFormat("yyyy-MM-dd HH:mm:SS");
     DateFormat formatterDate = new SimpleDateFormat("EEEE, MMM d");
-    DateFormat formatterTime = new SimpleDateFormat("HH:mm aa");
+    DateFormat formatterTime = new SimpleDateFormat("hh:mm aa");
     List<LiveClassDetails> ClassList = new ArrayList<>();
     String URL,classTime,Company;
     /**

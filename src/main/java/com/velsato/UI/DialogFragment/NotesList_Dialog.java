@@ -216,7 +216,7 @@ public class NotesList_Dialog extends DialogFragment {
                 NotesType = intent.getStringExtra("note_type");
                 Notes_ID = intent.getStringExtra("notes_id");
                 DisplayNotesDesc();
-            } else {
+            } else if (intent.getStringExtra("type").contentEquals("notes_subscription")) {
                 SubscriptionDialog();
             }
         }

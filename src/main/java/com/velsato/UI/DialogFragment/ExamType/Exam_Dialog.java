@@ -458,12 +458,12 @@ public class Exam_Dialog extends DialogFragment {
     }
 
     private void SetRemaingTime() {
-        RemaningTime = examTime_db.getRemanningTime(Set_ID);
-        MilliSecond_remaing = Long.parseLong(RemaningTime);
-        long time = MilliSecond_remaing - ((Second - counter) * 1000);
-        counter = Second;
-        Log.e("time", time + "");
         if (examTime_db.isInTime(Set_ID)) { //true then local database
+            RemaningTime = examTime_db.getRemanningTime(Set_ID);
+            MilliSecond_remaing = Long.parseLong(RemaningTime);
+            long time = MilliSecond_remaing - ((Second - counter) * 1000);
+            counter = Second;
+            Log.e("time", time + "");
             examTime_db.setTime(time_map, time);
         } else {
             examTime_db.setTime(time_map, MilliSecond_time);

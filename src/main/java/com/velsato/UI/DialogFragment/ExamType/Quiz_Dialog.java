@@ -539,15 +539,15 @@ public class Quiz_Dialog extends DialogFragment
 
     private void SetRemaingTime()
     {
-        RemaningTime        = examTime_db.getRemanningTime(Set_ID);
-        MilliSecond_remaing = Long.parseLong(RemaningTime);
-
-        final long expected_time = MilliSecond_remaing - ((Second - counter) * 1000);
-        counter = Second;
-        Log.e("time",""+expected_time);
-
         if (examTime_db.isInTime(Set_ID))
         {
+            RemaningTime        = examTime_db.getRemanningTime(Set_ID);
+            MilliSecond_remaing = Long.parseLong(RemaningTime);
+
+            final long expected_time = MilliSecond_remaing - ((Second - counter) * 1000);
+            counter = Second;
+            Log.e("time",""+expected_time);
+
             examTime_db.setTime(time_map,expected_time);
         }
         else
@@ -794,11 +794,13 @@ public class Quiz_Dialog extends DialogFragment
                     if (response.body().isResponce()) {
                         if (IsClose)
                         {
+                            my_countdowntimer.cancel();
                             dismiss();
                         }
                     } else {
                         if (IsClose)
                         {
+                            my_countdowntimer.cancel();
                             dismiss();
                         }
                     }
