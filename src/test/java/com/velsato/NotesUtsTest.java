@@ -128,7 +128,7 @@ public class NotesUtsTest {
         View plans = top(home, SubscriptionPlan_Dialog.class).getView();
         AppDriver.advance(Duration.ofMillis(300));
         RecyclerView rv = plans.findViewById(R.id.rv_list);
-        AppDriver.runUntil(() -> layout(plans) == plans && rv.getChildCount() > 0, "the plans");
+        AppDriver.runUntil(() -> ((ViewGroup) layout(rv)).getChildCount() > 0, "the plans");
         rv.getChildAt(0).findViewById(R.id.cb_plan).performClick();
         AppDriver.settle(300);
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
