@@ -343,6 +343,9 @@ public class ProfileGraphTest {
         assertEquals(new SimpleDateFormat("dd MMM - yyyy").format(new Date()), text(certificate, R.id.txt_date));
 
         certificate.findViewById(R.id.detail_layout).performClick();
+        // The tap's broadcast carries the certificate's id, name and URL, so it goes to this app only.
+        Intent sent = shadowOf(app).getBroadcastIntents().stream().filter(i -> "Reciver".equals(i.getAction())).reduce((a, b) -> b).get();
+        assertEquals("com.velsato", sent.getPackage());
         Certificate_Dialog shown = dialog(Certificate_Dialog.class);
         assertNotNull(shown);
         String url = shown.getArguments().getString("img_url");

@@ -151,6 +151,7 @@ public class Certificate_Adapter extends RecyclerView.Adapter<Certificate_Adapte
         // Receivers of this action tell events apart by the "type" extra. The id, set_name and
         // img_url extras belong to "certificate_view".
         Intent intent = new Intent("Reciver");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("type", "certificate_view");
         intent.putExtra("id", certificateId);
         intent.putExtra("set_name", set_name);

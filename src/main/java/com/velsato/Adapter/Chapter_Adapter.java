@@ -150,6 +150,7 @@ public class Chapter_Adapter extends RecyclerView.Adapter<Chapter_Adapter.MyView
 
     private void ShowDilaog(String chapterName, String subjectId, String chapter_id) {
         Intent intent = new Intent("Reciver");
+        intent.setPackage(context.getPackageName());
 
         intent.putExtra("type", ViewType);
         intent.putExtra("chapter_name", chapterName);

@@ -89,6 +89,7 @@ public class Class_Adapter extends RecyclerView.Adapter<Class_Adapter.MyViewHold
         // Receivers of "Reciver" tell events apart by "type". class_id and class_name belong to
         // "select_class".
         Intent intent = new Intent("Reciver");
+        intent.setPackage(context.getPackageName());
 
         intent.putExtra("type", "select_class");
         intent.putExtra("class_id", class_id);

@@ -225,6 +225,7 @@ public class Video_Adapter extends RecyclerView.Adapter<Video_Adapter.MyViewHold
 
     private void PlayVideo(String video_id, String video_server, String video_url, String video_title, String subject_name, String video_desc, String subscription) {
         Intent broadcastIntent = new Intent("video_details");
+        broadcastIntent.setPackage(context.getPackageName());
         broadcastIntent.putExtra("type", "play");
         broadcastIntent.putExtra("video_id", video_id);
         broadcastIntent.putExtra("url", video_url);
@@ -240,6 +241,7 @@ public class Video_Adapter extends RecyclerView.Adapter<Video_Adapter.MyViewHold
      */
     private void ShowSubceription() {
         Intent broadcastIntent = new Intent("Reciver");
+        broadcastIntent.setPackage(context.getPackageName());
         broadcastIntent.putExtra("type", "subscription_view");
         context.sendBroadcast(broadcastIntent);
     }

@@ -147,6 +147,7 @@ public class JumpQuestion_Adapter extends RecyclerView.Adapter<JumpQuestion_Adap
     private void SelectQuestion(String q_no) {
 
         Intent broadcastIntent = new Intent("Reciver");
+        broadcastIntent.setPackage(context.getPackageName());
         broadcastIntent.putExtra("type", "select_question");
         broadcastIntent.putExtra("q_no", q_no);
         context.sendBroadcast(broadcastIntent);

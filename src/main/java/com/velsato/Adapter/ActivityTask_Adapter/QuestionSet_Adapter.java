@@ -171,6 +171,7 @@ public class QuestionSet_Adapter extends RecyclerView.Adapter<QuestionSet_Adapte
     private void ShowDilaog(String set_id,String set_name,String set_time) {
 
         Intent broadcastIntent = new Intent("Reciver");
+        broadcastIntent.setPackage(context.getPackageName());
         broadcastIntent.putExtra("type", "ExamType");
         broadcastIntent.putExtra("set_id", set_id);
         broadcastIntent.putExtra("set_name", set_name);
@@ -182,6 +183,7 @@ public class QuestionSet_Adapter extends RecyclerView.Adapter<QuestionSet_Adapte
     private void ShowSubscription() {
 
         Intent broadcastIntent = new Intent("Reciver");
+        broadcastIntent.setPackage(context.getPackageName());
         broadcastIntent.putExtra("type", "set_subscription");
         context.sendBroadcast(broadcastIntent);
 

@@ -116,12 +116,13 @@ public class MonthsCal_Adapter extends RecyclerView.Adapter<MonthsCal_Adapter.My
     }
 
     /**
-     * Sends an implicit broadcast with action "Reciver". Receivers tell it apart by the "type"
+     * Sends an in-app broadcast with action "Reciver". Receivers tell it apart by the "type"
      * extra, and the month value travels under the "year" key. A null value arrives as the text
      * "null".
      */
     private void SelectMonths(String year) {
         Intent intent = new Intent("Reciver");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("type", "select_months");
         intent.putExtra("year",""+year);
         context.sendBroadcast(intent);

@@ -115,12 +115,13 @@ public class YearsCal_Adapter extends RecyclerView.Adapter<YearsCal_Adapter.MyVi
     }
 
     /**
-     * Sends an implicit broadcast with action "Reciver" and "type" set to "select_years".
+     * Sends an in-app broadcast with action "Reciver" and "type" set to "select_years".
      * Receivers must check "type", since the months list uses the same action and "year" key. Null
      * arrives as "null".
      */
     private void SelectYears(String year) {
         Intent intent = new Intent("Reciver");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("type", "select_years");
         intent.putExtra("year",""+year);
         context.sendBroadcast(intent);

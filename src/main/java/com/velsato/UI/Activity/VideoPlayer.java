@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.exoplayer2.ExoPlayer;
@@ -312,12 +313,12 @@ public class VideoPlayer extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // RECEIVER_EXPORTED exists only from API 33. It lets broadcasts from other apps reach this
-        // receiver; older versions use the two-argument overload.
+        // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. From API 33 the
+        // platform call is used directly; older versions go through ContextCompat.
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(mReciver, new IntentFilter("Reciver"), Context.RECEIVER_EXPORTED);
+            registerReceiver(mReciver, new IntentFilter("Reciver"), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mReciver, new IntentFilter("Reciver"));
+            ContextCompat.registerReceiver(this, mReciver, new IntentFilter("Reciver"), ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         FullScreen();
         exoPlayer.setPlayWhenReady(true);

@@ -65,6 +65,7 @@ public class No_Connection_Dialog extends DialogFragment {
 
     private void Connected() {
         Intent broadcast_intent = new Intent("Reciver");
+        broadcast_intent.setPackage(getActivity().getPackageName());
         broadcast_intent.putExtra("type", "connection_success");
         getActivity().sendBroadcast(broadcast_intent);
     }

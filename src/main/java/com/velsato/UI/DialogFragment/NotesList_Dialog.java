@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -204,7 +205,7 @@ public class NotesList_Dialog extends DialogFragment {
         if (Build.VERSION.SDK_INT >= 33)
             getActivity().registerReceiver(mReciver, new IntentFilter("Reciver"), Context.RECEIVER_NOT_EXPORTED);
         else
-            getActivity().registerReceiver(mReciver, new IntentFilter("Reciver"));
+            ContextCompat.registerReceiver(getActivity(), mReciver, new IntentFilter("Reciver"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private BroadcastReceiver mReciver = new BroadcastReceiver() {

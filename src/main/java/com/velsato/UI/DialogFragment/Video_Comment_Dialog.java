@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -352,11 +353,11 @@ public class Video_Comment_Dialog extends DialogFragment {
     public void onResume() {
         super.onResume();
         // The flag argument exists only from API 33 (TIRAMISU). RECEIVER_NOT_EXPORTED limits
-        // delivery to broadcasts from this app; older versions use the two-argument form.
+        // delivery to broadcasts from this app; older versions go through ContextCompat.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(mReciver, new IntentFilter("Reciver"), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getActivity().registerReceiver(mReciver, new IntentFilter("Reciver"));
+            ContextCompat.registerReceiver(getActivity(), mReciver, new IntentFilter("Reciver"), ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
     private BroadcastReceiver mReciver = new BroadcastReceiver() {
@@ -414,6 +415,7 @@ public class Video_Comment_Dialog extends DialogFragment {
     }
     private void CloseComment() {
         Intent intent2 = new Intent("Reciver");
+        intent2.setPackage(getActivity().getPackageName());
         intent2.putExtra("type", "close_comment");
         getActivity().sendBroadcast(intent2);
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -240,7 +241,7 @@ public class ChapterFragment extends Fragment {
             // 4 = Context.RECEIVER_NOT_EXPORTED
             getActivity().registerReceiver(this.mReciver, new IntentFilter("Reciver"), 4);
         } else {
-            getActivity().registerReceiver(this.mReciver, new IntentFilter("Reciver"));
+            ContextCompat.registerReceiver(getActivity(), this.mReciver, new IntentFilter("Reciver"), ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 }

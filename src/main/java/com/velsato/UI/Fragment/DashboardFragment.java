@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -294,7 +295,7 @@ public class DashboardFragment extends Fragment {
             // 4 = Context.RECEIVER_NOT_EXPORTED
             getActivity().registerReceiver(this.mReciver, new IntentFilter("Reciver"), 4);
         } else {
-            getActivity().registerReceiver(this.mReciver, new IntentFilter("Reciver"));
+            ContextCompat.registerReceiver(getActivity(), this.mReciver, new IntentFilter("Reciver"), ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -177,11 +178,11 @@ public class SubjectFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // From API 33, RECEIVER_NOT_EXPORTED keeps outside apps from reaching this receiver.
+        // RECEIVER_NOT_EXPORTED keeps outside apps from reaching this receiver on every API level.
         if (Build.VERSION.SDK_INT >= 33) {
             getActivity().registerReceiver(mReciver, new IntentFilter("Reciver"),Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getActivity().registerReceiver(mReciver, new IntentFilter("Reciver"));
+            ContextCompat.registerReceiver(getActivity(), mReciver, new IntentFilter("Reciver"), ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 }

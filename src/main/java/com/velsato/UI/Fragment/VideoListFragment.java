@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -159,11 +160,11 @@ public class VideoListFragment extends Fragment {
         super.onResume();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Since Android 13 a runtime receiver declares whether it is exported.
-            // RECEIVER_EXPORTED lets "Reciver" broadcasts sent from outside this app reach it as
-            // well.
-            getActivity().registerReceiver(mReciver, new IntentFilter("Reciver"), getActivity().RECEIVER_EXPORTED);
+            // RECEIVER_NOT_EXPORTED limits it to "Reciver" broadcasts sent from within this app;
+            // older versions get the same through ContextCompat.
+            getActivity().registerReceiver(mReciver, new IntentFilter("Reciver"), getActivity().RECEIVER_NOT_EXPORTED);
         } else {
-            getActivity().registerReceiver(mReciver, new IntentFilter("Reciver"));
+            ContextCompat.registerReceiver(getActivity(), mReciver, new IntentFilter("Reciver"), ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
 

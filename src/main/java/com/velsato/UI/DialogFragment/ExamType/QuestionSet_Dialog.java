@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -282,7 +283,7 @@ public class QuestionSet_Dialog extends DialogFragment {
         if (Build.VERSION.SDK_INT >= 33) {
             getActivity().registerReceiver(mReciver, new IntentFilter("Reciver"), getActivity().RECEIVER_NOT_EXPORTED);
         } else {
-            getActivity().registerReceiver(mReciver, new IntentFilter("Reciver"));
+            ContextCompat.registerReceiver(getActivity(), mReciver, new IntentFilter("Reciver"), ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
     // Register Event end

@@ -180,6 +180,7 @@ public class UTS_ExamBreak_Dialog extends DialogFragment {
      */
     private void closeApp() {
         Intent intent = new Intent("Reciver");
+        intent.setPackage(getActivity().getPackageName());
         intent.putExtra("type","utse_resume_close");
         getActivity().sendBroadcast(intent);
         this.dismiss();

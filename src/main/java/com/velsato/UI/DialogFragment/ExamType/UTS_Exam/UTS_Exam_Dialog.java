@@ -858,6 +858,7 @@ public class UTS_Exam_Dialog extends DialogFragment {
     private void sendtoReport() {
 
         Intent intent = new Intent("Reciver");
+        intent.setPackage(getActivity().getPackageName());
         intent.putExtra("type","report");
         getActivity().sendBroadcast(intent);
     }
