@@ -117,8 +117,10 @@ public class NotesUtsTest {
 
     @Test
     public void paidNoteAsksForASubscription() {
+        server.store.data("content").getAsJsonArray("notes").get(2).getAsJsonObject().addProperty("gen_date", "2024-06-20");
         Home home = home();
         View notes = openNotes(home);
+        assertEquals("a note dated without its time lists with the date as sent", 1, texts(notes, "2024-06-20").size());
         tap(notes, "Algebra practice sheet");
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet.findViewById(R.id.btn_proceed));

@@ -137,7 +137,7 @@ public class Certificate_Adapter extends RecyclerView.Adapter<Certificate_Adapte
             e.printStackTrace();
         }
 
-        holder.txt_date.setText(formatter1.format(date2));
+        holder.txt_date.setText(date2 != null ? formatter1.format(date2) : date);
 
     }
 

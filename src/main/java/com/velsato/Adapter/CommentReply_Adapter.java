@@ -116,7 +116,7 @@ public class CommentReply_Adapter extends RecyclerView.Adapter<CommentReply_Adap
             e.printStackTrace();
         }
 
-        holder.txt_date.setText(formatter1.format(date2));
+        holder.txt_date.setText(date2 != null ? formatter1.format(date2) : s);
 
 
     }

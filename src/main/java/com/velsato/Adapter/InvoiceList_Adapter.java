@@ -94,7 +94,7 @@ public class InvoiceList_Adapter extends RecyclerView.Adapter<InvoiceList_Adapte
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String fdate = formatter1.format(wdate);
+        String fdate = wdate != null ? formatter1.format(wdate) : created_date;
         holder.txt_date.setText(fdate);
     }
 

@@ -127,7 +127,7 @@ public class MySubscriptionSubject_Adapter extends RecyclerView.Adapter<MySubscr
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String end_final_date = formatter1.format(edate);
+            String end_final_date = edate != null ? formatter1.format(edate) : end_date;
             holder.txt_expiry.setText(end_final_date);
         }
         // "0" means inactive (warning colour) and "1" means active (green). Any other value,

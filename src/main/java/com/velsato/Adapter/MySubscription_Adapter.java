@@ -152,7 +152,7 @@ public class MySubscription_Adapter extends RecyclerView.Adapter<MySubscription_
                 e.printStackTrace();
             }
 
-            holder.txt_expiry.setText(formatter1.format(date));
+            holder.txt_expiry.setText(date != null ? formatter1.format(date) : end_date);
 
         }else {
             holder.txt_expiry.setVisibility(View.GONE);

@@ -133,7 +133,7 @@ public class NotesHistory_Adapter extends RecyclerView.Adapter<NotesHistory_Adap
             e.printStackTrace();
         }
 
-        holder.txt_date.setText(formatter1.format(date));
+        holder.txt_date.setText(date != null ? formatter1.format(date) : added_on_date);
 
     }
 

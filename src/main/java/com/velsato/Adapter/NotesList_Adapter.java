@@ -143,7 +143,7 @@ public class NotesList_Adapter extends RecyclerView.Adapter<NotesList_Adapter.My
             e.printStackTrace();
         }
 
-        holder.txt_date.setText(formatter1.format(date));
+        holder.txt_date.setText(date != null ? formatter1.format(date) : added_on_date);
 
     }
 

@@ -141,7 +141,7 @@ public class Notification_Adapter extends RecyclerView.Adapter<Notification_Adap
                 e.printStackTrace();
             }
 
-            holder.txt_date.setText(formatter1.format(date));
+            holder.txt_date.setText(date != null ? formatter1.format(date) : added_on_date);
 
         } else {
 

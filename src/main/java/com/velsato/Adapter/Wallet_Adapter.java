@@ -73,7 +73,7 @@ public class Wallet_Adapter extends RecyclerView.Adapter<Wallet_Adapter.MyViewHo
         }
 
         // Shown as weekday, day and short month, with no year.
-        holder.txt_date.setText(formatter1.format(pay_date));
+        holder.txt_date.setText(pay_date != null ? formatter1.format(pay_date) : payment_date);
 
         // A debit of exactly "0" marks the row as a credit. Any other string, including "0.00", is
         // shown as a debit of that amount with the minus icon and error colour.

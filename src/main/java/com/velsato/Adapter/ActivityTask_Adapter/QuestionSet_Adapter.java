@@ -67,7 +67,7 @@ public class QuestionSet_Adapter extends RecyclerView.Adapter<QuestionSet_Adapte
             e.printStackTrace();
         }
 
-        holder.txt_added.setText(formatter1.format(pay_date));
+        holder.txt_added.setText(pay_date != null ? formatter1.format(pay_date) : date);
 
         // The millisecond value must be a whole number within int range; anything else throws
         // NumberFormatException.

@@ -84,7 +84,7 @@ public class UTSE_Set_Adapter  extends RecyclerView.Adapter<UTSE_Set_Adapter.MyV
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        holder.txt_added.setText(formatter1.format(date1));
+        holder.txt_added.setText(date1 != null ? formatter1.format(date1) : time);
         // The millisecond string must be a decimal that fits an int, otherwise parseInt throws
         // NumberFormatException. That caps the limit at about 24.8 days.
         holder.txt_timeLimit.setText(""+convertTimeLength(Integer.parseInt((model.getMilisecond()))));
