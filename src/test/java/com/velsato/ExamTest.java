@@ -31,6 +31,7 @@ import com.velsato.UI.DialogFragment.ExamType.Sohayeka_Dialog;
 import com.velsato.UI.DialogFragment.ExamType.Unit_Dialog;
 import com.velsato.UI.DialogFragment.MagicBox_Daialog;
 import com.velsato.UI.DialogFragment.SubscriptionPlan_Dialog;
+import com.velsato.UI.Fragment.ActivityTaskFragment;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
@@ -249,6 +251,15 @@ public class ExamTest {
         assertEquals(2, sets.getAdapter().getItemCount());
         assertEquals("Class 8 Quiz 1", text(row(sets, 0), R.id.txt_name));
         assertEquals("03:00", text(row(sets, 0), R.id.txt_timeLimit));
+    }
+
+    @Test
+    public void taskListServerErrorHidesTheLoader() {
+        System.setProperty(APIClient.BASE_URL_SETTING, server.baseUrl().replace("api_balchara", "gone")); // answers 404 from here
+        home.findViewById(R.id.activity_layout).performClick();
+        AppDriver.runUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof ActivityTaskFragment, "the tasks");
+        Dialog loader = ShadowAlertDialog.getLatestAlertDialog();
+        AppDriver.runUntil(() -> !loader.isShowing(), "the loader to go");
     }
 
     @Test

@@ -216,6 +216,23 @@ public class ProfileGraphTest {
     }
 
     @Test
+    public void profileUpdateAnsweredAfterLeavingIsStillStored() {
+        signIn(false);
+        View screen = openFromDrawer(R.id.profile_layout, ProfileFragment.class).getView();
+        screen.findViewById(R.id.btn_edit).performClick();
+        ((TextView) screen.findViewById(R.id.ed_name)).setText("Asha Sen");
+        AlertDialog loader;
+        synchronized (server.store) { // the server answers only once the profile is left
+            screen.findViewById(R.id.btn_update).performClick();
+            loader = ShadowAlertDialog.getLatestAlertDialog();
+            home.getOnBackPressedDispatcher().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppDriver.runUntil(() -> !loader.isShowing(), "the reply");
+        assertEquals("Asha Sen", new Session_Management(app).getUserDetails().get("name"));
+    }
+
+    @Test
     public void photoNeedsPermissionsAndARefusedUpdateChangesNothing() {
         signIn(true);
         ProfileFragment profile = openFromDrawer(R.id.profile_layout, ProfileFragment.class);
@@ -318,6 +335,13 @@ public class ProfileGraphTest {
         View subject = row(screen.findViewById(R.id.rv_subject), 0);
         assertEquals("Science", text(subject, R.id.txt_title));
         assertEquals("1.5 min's", text(subject, R.id.txt_time));
+
+        screen.findViewById(R.id.txt_months).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        awaitLoader();
+        LocalDate today = LocalDate.now();
+        assertEquals("Yes with nothing tapped shows this month",
+                today.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + " ," + today.getYear(), text(screen, R.id.txt_graphTime));
     }
 
     /** Answers a question of an Exam set for the student and fetches the result, which finishes the exam. */

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import retrofit2.Call;
@@ -216,6 +217,38 @@ public class VideoTest {
         Intent link = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://lessons.example/watch/10123", link.getDataString());
+
+        shadowOf(home.getApplication()).checkActivities(true); // no app opens the link
+        tapVideo(home, "Algebra live recording");
+        assertEquals("No app found to open this link.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void videoListServerErrorHidesTheLoader() {
+        FragmentActivity home = videoTutorial();
+        row(list(home, SubjectFragment.class), R.id.txt_name, "Mathematics").findViewById(R.id.detail_layout).performClick();
+        View numbers = row(list(home, ChapterFragment.class), R.id.txt_name, "Numbers");
+        System.setProperty(APIClient.BASE_URL_SETTING, server.baseUrl().replace("api_balchara", "gone")); // answers 404 from here
+        numbers.findViewById(R.id.detail_layout).performClick();
+        AppDriver.runUntil(() -> current(home) instanceof VideoListFragment, "the video list");
+        Dialog loader = ShadowAlertDialog.getLatestAlertDialog();
+        AppDriver.runUntil(() -> !loader.isShowing(), "the loader to go");
+    }
+
+    @Test
+    public void chaptersLeftBeforeTheirReplyKeepTheAppRunning() {
+        FragmentActivity home = videoTutorial();
+        View mathematics = row(list(home, SubjectFragment.class), R.id.txt_name, "Mathematics");
+        Dialog loader;
+        synchronized (server.store) { // the server answers only once the chapters are left
+            mathematics.findViewById(R.id.detail_layout).performClick();
+            AppDriver.runUntil(() -> current(home) instanceof ChapterFragment, "the chapters");
+            loader = ShadowAlertDialog.getLatestAlertDialog();
+            home.getSupportFragmentManager().popBackStackImmediate();
+            AppDriver.advance(Duration.ofSeconds(1)); // the fade out ends and the chapters are gone
+        }
+        AppDriver.runUntil(() -> !loader.isShowing(), "the chapter reply");
+        assertTrue(current(home) instanceof SubjectFragment);
     }
 
     // ---- J21 ----

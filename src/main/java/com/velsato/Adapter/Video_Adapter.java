@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -140,12 +141,11 @@ public class Video_Adapter extends RecyclerView.Adapter<Video_Adapter.MyViewHold
 
                             Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(VideoLink));
 
-                            Intent chromeIntent = new Intent("android.intent.action.VIEW", Uri.parse(VideoLink));
-
                             try {
                                 context.startActivity(viewIntent);
                             } catch (ActivityNotFoundException e) {
-                                context.startActivity(chromeIntent);
+                                // no app can open the link
+                                Toast.makeText(context, "No app found to open this link.", Toast.LENGTH_SHORT).show();
                             }
 
                         }else {

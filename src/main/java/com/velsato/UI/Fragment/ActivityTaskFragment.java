@@ -117,6 +117,10 @@ public class ActivityTaskFragment extends Fragment {
                     }
 
                 }
+                else
+                {
+                    dialogLoader.hideProgressDialog();
+                }
             }
 
             @Override

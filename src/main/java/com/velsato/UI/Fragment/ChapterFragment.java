@@ -110,6 +110,7 @@ public class ChapterFragment extends Fragment {
             @Override
             public void onResponse(Call<ChapterData> call, Response<ChapterData> response) {
                 dialogLoader.hideProgressDialog();
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     if (response.body().isResponce()) {
                         DisplaySubject(response.body());

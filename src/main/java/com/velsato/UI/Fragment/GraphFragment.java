@@ -412,9 +412,17 @@ public class GraphFragment extends Fragment
             @Override
             public void onClick(View view) {
 
-                // Year and Month hold whatever was last tapped, or "0" as left by Today or Week.
-                // MonthName stays null until a month cell has been tapped in some dialog.
+                // Year and Month hold whatever was last tapped. One still "0" (as left by Today or
+                // Week, or never tapped) is taken as this year or this month.
                 bottom_dialog.dismiss();
+
+                Calendar calendar = Calendar.getInstance();
+                if (Year.equals("0")) Year = df_date.format(calendar.getTime());
+                if (Month.equals("0"))
+                {
+                    Month = String.valueOf(calendar.get(Calendar.MONTH) + 1);
+                    MonthName = SetMonthsList.get(calendar.get(Calendar.MONTH));
+                }
 
                 txt_graphTime.setText(MonthName +" ," + Year);
                 // ViewType switches to month_of_year only here, so pressing No keeps the current

@@ -276,11 +276,13 @@ public class ProfileFragment extends Fragment {
                                 // these two lines would show the old profile.
                                 session_management.updateProfile(cus_name,cus_school_name,cus_pincode,cus_class_name,
                                         class_id,profile_image,whats_app_no,cus_address);
+                                if (getActivity() == null) return;
                                 UpdateProfile();
                                 Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                             } else {
                                 String message = response.body().getMessage();
                                 String responce = response.body().getResponce1();
+                                if (getActivity() == null) return;
                                 Toast.makeText(getActivity(), "Failed Upload. Try Again!",
                                         Toast.LENGTH_LONG).show();
                                 Log.e("MSG",message+","+responce);
@@ -364,10 +366,17 @@ public class ProfileFragment extends Fragment {
             img_edit_profile.setBackground(getActivity().getResources().getDrawable(R.drawable.img_profile));
             path_Image="";
             Uri uri = data.getData();
-            // The content URI is resolved to a file path and the picture is decoded at full size
-            // for both the preview and the upload.
+            // The content URI is resolved to a file path and the picture is decoded for both the
+            // preview and the upload, one of more than 1024 pixels a side at a fraction of its
+            // size. A pick that cannot be read or decoded leaves encodedImage as it was.
             path_Image = RealPathUtil.getRealPath(getActivity(), uri);
-            Bitmap bitmap = BitmapFactory.decodeFile(path_Image);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path_Image, options);
+            options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1024);
+            options.inJustDecodeBounds = false;
+            Bitmap bitmap = BitmapFactory.decodeFile(path_Image, options);
+            if (bitmap == null) return;
             img_edit_profile.setImageBitmap(bitmap);
             ImageUpload(bitmap);
         }

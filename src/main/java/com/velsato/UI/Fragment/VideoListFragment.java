@@ -101,6 +101,8 @@ public class VideoListFragment extends Fragment {
                     } else {
                         DisplayVideo(response.body());
                     }
+                } else {
+                    dialogLoader.hideProgressDialog();
                 }
             }
 
