@@ -118,6 +118,10 @@ public class ActivityTaskFragment extends Fragment {
                     }
 
                 }
+                else
+                {
+                    dialogLoader.hideProgressDialog();
+                }
             }
 
             @Override
