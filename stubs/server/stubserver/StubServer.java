@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server (a replacement written for this project, not the real backend).
  * A small HTTP server on loopback that answers the paths of com.velsato.Network.APIRequests under
- * /api_balchara/: form-encoded POSTs and plain GETs, always HTTP 200 with a JSON body.
+ * /api_balchara/: form-encoded POSTs and plain GETs, HTTP 200 with a JSON body (HTTP 500 with no body
+ * where a handler answers null, as a test's route may to stand for a server error).
  * Fixed content comes from the JSON files in stubs/server/data; what users do is kept in memory (Store).
  * Run alone: java -cp <test classpath> stubserver.StubServer [port]
  */
@@ -86,6 +87,11 @@ public final class StubServer {
             }
         } catch (Exception e) {
             body = Store.fail("Server error: " + e);
+        }
+        if (body == null) {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+            return;
         }
         byte[] out = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

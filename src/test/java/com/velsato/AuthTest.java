@@ -375,7 +375,9 @@ public class AuthTest {
         Dialog sheet = sheet("the logout sheet");
         sheet.findViewById(R.id.btn_yes).performClick();
 
-        started(home, Login.class);
+        int flags = started(home, Login.class).getIntent().getFlags();
+        assertEquals("a new task, clear top", Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP,
+                flags & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         assertFalse(new Session_Management(ctx).isLoggedIn());
         assertFalse(times.isInTime("7"));
         assertEquals("", Store.str(server.store.student("1"), "android_login_token"));

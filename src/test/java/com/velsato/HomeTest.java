@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
@@ -420,5 +421,15 @@ public class HomeTest {
         BottomNavigationView nav = view(home, R.id.nav_View);
         assertTrue(nav.getMenu().findItem(R.id.nav_home).isChecked());
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, ((DrawerLayout) view(home, R.id.drawer)).getDrawerLockMode(GravityCompat.START));
+    }
+
+    @Test
+    public void profileClassFieldOpensThePickerWithTheKeyboardHidden() {
+        Home home = home();
+        AppDriver.homeChecked();
+        view(home, R.id.nav_setting).performClick();
+        AppDriver.settle(50);
+        dashboard(home).getView().findViewById(R.id.ed_class).performClick();
+        assertFalse(shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
     }
 }

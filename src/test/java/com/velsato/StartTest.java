@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import org.robolectric.android.controller.ActivityController;
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** J01–J03 and the API client: the app's start through the splash against the replacement server. */
@@ -121,6 +123,44 @@ public class StartTest {
         assertFalse(dialog.isAdded());
         AppDriver.runUntil(() -> shadowOf((Activity) splash).peekNextStartedActivity() != null, "the splash to move on");
         assertEquals(Login.class.getName(), shadowOf((Activity) splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void startRequestsAnsweredWithAnHttpErrorStillLeadToLogin() {
+        for (String path : new String[] {"create_api_token", "show_all_class", "show_slider_image", "show_all_pages"}) {
+            server.route(path, form -> null);
+        }
+
+        assertEquals(Login.class.getName(), startedFromSplash().getComponent().getClassName());
+        assertTrue(new Token_DB(RuntimeEnvironment.getApplication()).Token_Data().isEmpty());
+    }
+
+    /** Launches the splash, lets its 6 s pass, and returns the dialog it shows. */
+    private static DialogFragment splashDialog() {
+        FragmentActivity splash = Robolectric.buildActivity(Splash_Screen.class).setup().get();
+        AppDriver.advance(Duration.ofSeconds(6));
+        AppDriver.runUntil(() -> splash.getSupportFragmentManager().findFragmentByTag("dialog") != null, "the splash's dialog");
+        return (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("dialog");
+    }
+
+    @Test
+    public void versionCheckRefusedFailedOrUnreachableShowsTheRetryDialog() {
+        server.route("app_check_version", form -> Store.fail("No version row"));
+        assertTrue(splashDialog() instanceof No_Connection_Dialog);
+        server.route("app_check_version", form -> null);
+        assertTrue(splashDialog() instanceof No_Connection_Dialog);
+        server.stop();
+        assertTrue(splashDialog() instanceof No_Connection_Dialog);
+    }
+
+    @Test
+    public void splashLeftBeforeItsDelayOpensNothing() {
+        ActivityController<Splash_Screen> controller = Robolectric.buildActivity(Splash_Screen.class).setup();
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        AppDriver.advance(Duration.ofSeconds(6));
+        AppDriver.settle(1500);
+        assertNull(shadowOf(controller.get()).peekNextStartedActivity());
     }
 
     @Test

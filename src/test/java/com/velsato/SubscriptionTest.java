@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** J37, J38, J40 and the content gates (G6–G13) through the real screens against the replacement server. */
@@ -326,6 +327,29 @@ public class SubscriptionTest {
         assertTrue(payments.isFinishing());
         assertEquals(Home.class.getName(), shadowOf(payments).getNextStartedActivity().getComponent().getClassName());
         AppDriver.settle(300);
+        assertEquals(0, server.store.purchases.size());
+    }
+
+    @Test
+    public void paymentInPaiseAndAPurchaseRefusedOrNotReachedAfterItIsShownAsNotRecorded() throws Exception {
+        server.store.data("plans").getAsJsonArray("single_plans").get(1).getAsJsonObject().addProperty("subscription_price_new", "19.99");
+        server.route("student_subscription", form -> Store.fail("Payment could not be verified"));
+        Online_Payments payments = buy(home(), R.id.txt_single, 1);
+        assertEquals(1999, new JSONObject(checkout.getStringExtra("OPTIONS")).getDouble("amount"), 0);
+        ((PaymentResultListener) payments).onPaymentSuccess("pay_test_4");
+        replies();
+        assertEquals("Payment could not be verified", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", cart());
+        assertFalse(payments.isFinishing());
+        assertNull(shadowOf(payments).getNextStartedActivity());
+
+        Online_Payments subject = buy(home(), R.id.txt_subject, 0);
+        server.stop();
+        ((PaymentResultListener) subject).onPaymentSuccess("pay_test_5");
+        replies();
+        assertEquals("Subscription not recorded! Payment ID: pay_test_5", ShadowToast.getTextOfLatestToast());
+        assertFalse(cart().isEmpty());
+        assertFalse(subject.isFinishing());
         assertEquals(0, server.store.purchases.size());
     }
 

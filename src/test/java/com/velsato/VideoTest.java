@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velsato.Model.Graph_Model.GraphData;
@@ -39,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import retrofit2.Call;
@@ -248,6 +252,29 @@ public class VideoTest {
         player.onBackPressed();
         assertTrue(player.isFinishing());
         AppDriver.runUntil(() -> watched.equals(studySeconds("101")), "the study time on the server");
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void playerFitsTheScreenAndItsBackImageStopsTheClockAndReleasesThePlayer() {
+        FragmentActivity home = videoList("Mathematics", "Numbers");
+        tapVideo(home, "Numbers part 1");
+        ActivityController<VideoPlayer> controller = Robolectric.buildActivity(VideoPlayer.class, shadowOf(home).getNextStartedActivity()).setup();
+        VideoPlayer player = controller.get();
+        DisplayMetrics screen = new DisplayMetrics();
+        player.getWindowManager().getDefaultDisplay().getMetrics(screen);
+        View video = player.findViewById(R.id.video_Layout);
+        assertEquals(screen.widthPixels, video.getLayoutParams().width);
+        assertEquals(screen.heightPixels, video.getLayoutParams().height);
+
+        Thread playback = ((ExoPlayer) player(player)).getPlaybackLooper().getThread();
+        player.findViewById(R.id.img_back).performClick();
+        assertTrue(player.isFinishing());
+        controller.pause().stop().destroy();
+        int seconds = seconds(player);
+        AppDriver.settle(2500);
+        assertEquals("the clock stopped", seconds, seconds(player));
+        AppDriver.runUntil(() -> !playback.isAlive(), "the player released");
     }
 
     // ---- J22 ----

@@ -145,7 +145,7 @@ public class Session_Management
 
         Intent i = new Intent(context, Login.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // The context must be an Activity, because it is cast and finished right after Login is
         // started.

@@ -18,19 +18,19 @@ public class Utilities
     }
 
     //Show Keyboard
-    public void ShowKeyboard()
+    public void ShowKeyboard(View v)
     {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This toggles the keyboard: it shows it if hidden and hides it if shown.
-        imm.toggleSoftInput(2, 0);
+        // Shows the keyboard for the given view whatever its state.
+        imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
     }
 
     //Hide Keyboard
-    public void HideKeyboard()
+    public void HideKeyboard(View v)
     {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Also a toggle, so the result depends on whether the keyboard is currently showing.
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        // Hides the keyboard whatever its state, using the window the given view is attached to.
+        imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 
     //Hide KeySoft

@@ -56,7 +56,7 @@ public class StartAppRequests {
         try {
             Response<TokenData> response = call.execute();
             tokenData = response.body();
-            if(tokenData.isResponce()){
+            if(tokenData != null && tokenData.isResponce()){
 
                 itemData.setToken_ID(tokenData.getApi_token());
             }
@@ -75,7 +75,7 @@ public class StartAppRequests {
         try {
             Response<ClassesData> response = call.execute();
             classesData = response.body();
-            if(classesData.isResponce()){
+            if(classesData != null && classesData.isResponce()){
                 app.setClassList(classesData.getData());
             }
         } catch (IOException e) {
@@ -92,7 +92,7 @@ public class StartAppRequests {
         try {
             Response<BannerData> response = call.execute();
             bannerData = response.body();
-            if(bannerData.isResponce()){
+            if(bannerData != null && bannerData.isResponce()){
                 app.setBannerList(bannerData.getSlider_details());
             }
         } catch (IOException e) {
@@ -110,7 +110,7 @@ public class StartAppRequests {
         try {
             Response<FaqData> response = call.execute();
             faqData = response.body();
-            if(faqData.isResponce()){
+            if(faqData != null && faqData.isResponce()){
                 app.setFAQList(faqData.getSub_details());
             }
         } catch (IOException e) {
@@ -128,7 +128,7 @@ public class StartAppRequests {
         try {
             Response<AllPageData> response = call.execute();
             allPageData = response.body();
-            if(allPageData.isResponce()){
+            if(allPageData != null && allPageData.isResponce()){
                 app.setPagesList(allPageData.getPage_data());
             }
         } catch (IOException e) {

@@ -597,6 +597,7 @@ public class Home extends AppCompatActivity {
      */
     public void InsertGraph(String SUBID){
         Subject_ID=SUBID;
+        stopTimer1();
         startTimer1();
         processInsertGraph();
     }
@@ -791,6 +792,11 @@ public class Home extends AppCompatActivity {
                                         }
                                     });
 
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopTimer1();
     }
     /**
      * A cancelled Timer cannot be scheduled again, so the field is cleared. The null check makes

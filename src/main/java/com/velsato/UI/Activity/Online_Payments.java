@@ -72,7 +72,7 @@ public class Online_Payments extends AppCompatActivity
             }
         }
         Log.e("IDDDD",passArray.toString());
-        Pay_Amount=Total*100;
+        Pay_Amount=Math.round(Total*100);
         startPayment();
 
     }
@@ -151,16 +151,16 @@ public class Online_Payments extends AppCompatActivity
                         finish();
                      }
                     else {
-                        cart_db.clearCart();
-                        Intent intent=new Intent(Online_Payments.this,Home.class);
-                        startActivity(intent);
-                        finish();
+                        Toast.makeText(Online_Payments.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
                     }
+                }else {
+                    Toast.makeText(Online_Payments.this, "Subscription not recorded! Payment ID: " + s, Toast.LENGTH_LONG).show();
                 }
             }
             @Override
             public void onFailure(Call<ResponseData> call, Throwable t) {
                 dialogLoader.hideProgressDialog();
+                Toast.makeText(Online_Payments.this, "Subscription not recorded! Payment ID: " + s, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -182,16 +182,16 @@ public class Online_Payments extends AppCompatActivity
                         finish();
                      }
                     else {
-                        cart_db.clearCart();
-                        Intent intent=new Intent(Online_Payments.this,Home.class);
-                        startActivity(intent);
-                        finish();
+                        Toast.makeText(Online_Payments.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
                     }
+                }else {
+                    Toast.makeText(Online_Payments.this, "Subscription not recorded! Payment ID: " + s, Toast.LENGTH_LONG).show();
                 }
             }
             @Override
             public void onFailure(Call<SubscriptionData> call, Throwable t) {
                 dialogLoader.hideProgressDialog();
+                Toast.makeText(Online_Payments.this, "Subscription not recorded! Payment ID: " + s, Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -66,6 +66,8 @@ public class Splash_Screen extends AppCompatActivity {
 
     int version = 0;
 
+    Handler handler = new Handler();
+
     private List<VersionDetails> Version = new ArrayList<>();
 
     @Override
@@ -105,18 +107,24 @@ public class Splash_Screen extends AppCompatActivity {
             @Override
             public void onResponse(Call<VersionData> call, Response<VersionData> response) {
 
+                if (isFinishing()) return;
                 if (response.isSuccessful()){
                     if (response.body().isResponce()){
 
                         CheckVersion(response.body());
 
+                    }else {
+                        No_Connection_Dialog.newInstance().show(getSupportFragmentManager(), "dialog");
                     }
+                }else {
+                    No_Connection_Dialog.newInstance().show(getSupportFragmentManager(), "dialog");
                 }
             }
 
             @Override
             public void onFailure(Call<VersionData> call, Throwable t) {
-
+                if (isFinishing()) return;
+                No_Connection_Dialog.newInstance().show(getSupportFragmentManager(), "dialog");
             }
         });
     }
@@ -263,6 +271,7 @@ public class Splash_Screen extends AppCompatActivity {
         protected void onPostExecute(String result) {
 
             super.onPostExecute(result);
+            if (isFinishing()) return;
 
             if (result.equalsIgnoreCase("0")){
 
@@ -300,7 +309,7 @@ public class Splash_Screen extends AppCompatActivity {
 
         if (Connectivity.isConnected()) {
             splash_video.start();
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
 
                     myTask = new MyTask();
@@ -323,6 +332,12 @@ public class Splash_Screen extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         unregisterReceiver(mReciver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

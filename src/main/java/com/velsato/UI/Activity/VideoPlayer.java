@@ -270,18 +270,17 @@ public class VideoPlayer extends AppCompatActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) video_Layout.getLayoutParams();
-            // The pixel size is multiplied by density. For example, 1080 px at density 3.0 gives a
-            // width of 3240.
-            layoutParams.width = (int) (widthPixels * getApplicationContext().getResources().getDisplayMetrics().density);
-            layoutParams.height = (int) (heightPixels * getApplicationContext().getResources().getDisplayMetrics().density);
+            // The display metrics are already in pixels, so the layout takes them as they are.
+            layoutParams.width = widthPixels;
+            layoutParams.height = heightPixels;
             video_Layout.setLayoutParams(layoutParams);
         } else {
             Log.e("Phone", "" + Objects.requireNonNull(manager).getPhoneType());
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) video_Layout.getLayoutParams();
-            layoutParams.width = (int) (widthPixels * getApplicationContext().getResources().getDisplayMetrics().density);
-            layoutParams.height = (int) (heightPixels * getApplicationContext().getResources().getDisplayMetrics().density);
+            layoutParams.width = widthPixels;
+            layoutParams.height = heightPixels;
             video_Layout.setLayoutParams(layoutParams);
         }
 
@@ -297,6 +296,14 @@ public class VideoPlayer extends AppCompatActivity {
         // This must stay paired with the registerReceiver in onResume. Unregistering a receiver
         // that is not registered throws IllegalArgumentException.
         unregisterReceiver(mReciver);
+    }
+
+    //release the clock and the player
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopTimer1();
+        exoPlayer.release();
     }
 
     //resume playback

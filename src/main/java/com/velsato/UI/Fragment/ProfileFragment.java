@@ -141,7 +141,7 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 showBottomSheetDialog();
-                utilities.HideKeyboard();
+                utilities.HideKeyboard(view);
             }
         });
 
