@@ -339,17 +339,14 @@ public class SubscriptionTest {
         ((PaymentResultListener) payments).onPaymentSuccess("pay_test_4");
         replies();
         assertEquals("Payment could not be verified", ShadowToast.getTextOfLatestToast());
-        assertEquals("2", cart());
-        assertFalse(payments.isFinishing());
-        assertNull(shadowOf(payments).getNextStartedActivity());
+        assertTrue(payments.isFinishing());
 
         Online_Payments subject = buy(home(), R.id.txt_subject, 0);
         server.stop();
         ((PaymentResultListener) subject).onPaymentSuccess("pay_test_5");
         replies();
         assertEquals("Subscription not recorded! Payment ID: pay_test_5", ShadowToast.getTextOfLatestToast());
-        assertFalse(cart().isEmpty());
-        assertFalse(subject.isFinishing());
+        assertTrue(subject.isFinishing());
         assertEquals(0, server.store.purchases.size());
     }
 

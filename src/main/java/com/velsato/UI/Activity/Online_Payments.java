@@ -152,15 +152,25 @@ public class Online_Payments extends AppCompatActivity
                      }
                     else {
                         Toast.makeText(Online_Payments.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                        cart_db.clearCart();
+                        Intent intent=new Intent(Online_Payments.this,Home.class);
+                        startActivity(intent);
+                        finish();
                     }
                 }else {
                     Toast.makeText(Online_Payments.this, "Subscription not recorded! Payment ID: " + s, Toast.LENGTH_LONG).show();
+                    cart_db.clearCart();
+                    startActivity(new Intent(Online_Payments.this, Home.class));
+                    finish();
                 }
             }
             @Override
             public void onFailure(Call<ResponseData> call, Throwable t) {
                 dialogLoader.hideProgressDialog();
                 Toast.makeText(Online_Payments.this, "Subscription not recorded! Payment ID: " + s, Toast.LENGTH_LONG).show();
+                cart_db.clearCart();
+                startActivity(new Intent(Online_Payments.this, Home.class));
+                finish();
             }
         });
     }
@@ -183,15 +193,25 @@ public class Online_Payments extends AppCompatActivity
                      }
                     else {
                         Toast.makeText(Online_Payments.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                        cart_db.clearCart();
+                        Intent intent=new Intent(Online_Payments.this,Home.class);
+                        startActivity(intent);
+                        finish();
                     }
                 }else {
                     Toast.makeText(Online_Payments.this, "Subscription not recorded! Payment ID: " + s, Toast.LENGTH_LONG).show();
+                    cart_db.clearCart();
+                    startActivity(new Intent(Online_Payments.this, Home.class));
+                    finish();
                 }
             }
             @Override
             public void onFailure(Call<SubscriptionData> call, Throwable t) {
                 dialogLoader.hideProgressDialog();
                 Toast.makeText(Online_Payments.this, "Subscription not recorded! Payment ID: " + s, Toast.LENGTH_LONG).show();
+                cart_db.clearCart();
+                startActivity(new Intent(Online_Payments.this, Home.class));
+                finish();
             }
         });
     }
