@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.smarteist.autoimageslider.SliderView;
 import com.velsato.Custom.Session_Management;
+import com.velsato.Network.APIClient;
 import com.velsato.UI.Activity.Home;
 import com.velsato.UI.Activity.Login;
 import com.velsato.UI.Activity.Splash_Screen;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
@@ -266,13 +268,18 @@ public class HomeTest {
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, -4000, 0));
     }
 
-    @Test
-    public void referShowsTheCodeAndListsFriendsPageByPageWithSearchAndTotals() {
+    /** Eleven more friends referred by student 1: with the seeded one, two pages of the friends list. */
+    private void addFriends() {
         for (int i = 0; i < 11; i++) {
             server.store.students.add(JsonParser.parseString("{cus_id:'" + (200 + i) + "',cus_name:'Friend " + i + "',cus_school_name:'S',"
                     + "cus_mobile:'90000000" + (10 + i) + "',profile_image:'',cus_referral_code:'FR" + i + "',parent_cus_id:'1',status:'1'}")
                     .getAsJsonObject());
         }
+    }
+
+    @Test
+    public void referShowsTheCodeAndListsFriendsPageByPageWithSearchAndTotals() {
+        addFriends();
         for (String buy : new String[] {"{cus_id:'2',kind:'class'}", "{cus_id:'2',kind:'subject'}", "{cus_id:'200',kind:'subject'}"}) {
             server.store.purchases.add(JsonParser.parseString(buy).getAsJsonObject());
         }
@@ -309,6 +316,30 @@ public class HomeTest {
         ((TextView) friends.findViewById(R.id.ed_search_number)).setText("91234");
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("Ravi Das\n", text(laidOut(rv).getChildAt(0), R.id.txt_name));
+    }
+
+    @Test
+    public void friendsListLoadsTheNextPageAfterTheSearchSwitchAndAFailedLoad() {
+        addFriends();
+        Home home = home();
+        AppDriver.homeChecked();
+        dashboard(home).getView().findViewById(R.id.reffer_layout).performClick();
+        AppDriver.settle(50);
+        dialog(home).getView().findViewById(R.id.txt_all_friend).performClick();
+        AppDriver.advance(Duration.ofMillis(300));
+        View friends = dialog(home).getView();
+        RecyclerView rv = friends.findViewById(R.id.rv_list);
+        AppDriver.runUntil(() -> rv.getAdapter() != null, "the first page");
+        ((CompoundButton) friends.findViewById(R.id.switch_mode)).setChecked(true);
+
+        System.setProperty(APIClient.BASE_URL_SETTING, "http://127.0.0.1:1/api_balchara/");
+        dragToEnd(rv);
+        Dialog loader = ShadowAlertDialog.getLatestAlertDialog();
+        AppDriver.runUntil(() -> !loader.isShowing(), "the failed second page");
+        System.setProperty(APIClient.BASE_URL_SETTING, server.baseUrl());
+        rv.scrollToPosition(0);
+        dragToEnd(rv);
+        AppDriver.runUntil(() -> rv.getAdapter().getItemCount() == 12, "the second page");
     }
 
     private static DrawerLayout openDrawer(Home home) {
@@ -402,6 +433,40 @@ public class HomeTest {
         assertEquals(1, reports.size());
         JsonObject report = reports.get(0).getAsJsonObject();
         assertEquals("Wallet Issue|My wallet balance is not shown.", Store.str(report, "subject") + "|" + Store.str(report, "message"));
+    }
+
+    /** Waits until the loader shown last is hidden, i.e. the reply that shows it was handled. */
+    private static void awaitLoader(String what) {
+        Dialog loader = ShadowAlertDialog.getLatestAlertDialog();
+        AppDriver.runUntil(() -> !loader.isShowing(), what);
+    }
+
+    @Test
+    public void walletOfferAndNotificationsClosedBeforeTheirRepliesStayClosed() {
+        server.route("notification_seen_hit_by_user", form -> {
+            Thread.sleep(500);
+            return Store.ok("Notifications seen");
+        });
+        Home home = home();
+        AppDriver.homeChecked();
+        view(home, R.id.nav_wallet).performClick();
+        AppDriver.settle(50);
+        dialog(home).getView().findViewById(R.id.img_back).performClick();
+        AppDriver.settle(50);
+        AppDriver.advance(Duration.ofMillis(300));
+        awaitLoader("the wallet reply");
+
+        dashboard(home).getView().findViewById(R.id.offer_layout).performClick();
+        AppDriver.settle(50);
+        dialog(home).getView().findViewById(R.id.img_back).performClick();
+        AppDriver.settle(50);
+        AppDriver.advance(Duration.ofMillis(300));
+        awaitLoader("the offer reply");
+
+        openBell(home).getView().findViewById(R.id.img_back).performClick();
+        AppDriver.settle(50);
+        awaitLoader("the seen reply");
+        assertNull(dialog(home));
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
 import com.velsato.Custom.Session_Management;
+import com.velsato.Model.Graph_Model.GraphData;
 import com.velsato.Network.APIClient;
 import com.velsato.UI.Activity.Home;
 import com.velsato.UI.Activity.Splash_Screen;
@@ -44,6 +45,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -51,6 +54,8 @@ import java.time.format.TextStyle;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 import javax.imageio.ImageIO;
 import nl.psdcompany.duonavigationdrawer.views.DuoDrawerLayout;
 import org.eazegraph.lib.charts.PieChart;
@@ -241,9 +246,8 @@ public class ProfileGraphTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.edit_layout).getVisibility());
     }
 
-    @Test
-    public void studyTimeFromANoteShowsForTodayAndItsMonthButNotAnother() {
-        signIn(false);
+    /** Mathematics' notes list, as a notes task opens it. */
+    private DialogFragment mathsNotes() {
         Bundle args = new Bundle();
         args.putString("task_id", "5");
         args.putString("subject_id", "101");
@@ -253,10 +257,23 @@ public class ProfileGraphTest {
         notes.show(home.getSupportFragmentManager(), "dialog");
         AppDriver.advance(Duration.ofMillis(300));
         awaitLoader();
+        return notes;
+    }
+
+    /** The list's first note, once its first study-time report is answered. */
+    private NotesDesc_Dialog firstNote(DialogFragment notes) {
         row(notes.getView().findViewById(R.id.rv_list), 0).findViewById(R.id.detail_layout).performClick();
         NotesDesc_Dialog note = dialog(NotesDesc_Dialog.class);
         AppDriver.advance(Duration.ofMillis(500));
         awaitLoader();
+        return note;
+    }
+
+    @Test
+    public void studyTimeFromANoteShowsForTodayAndItsMonthButNotAnother() {
+        signIn(false);
+        DialogFragment notes = mathsNotes();
+        NotesDesc_Dialog note = firstNote(notes);
         note.getView().findViewById(R.id.img_back).performClick();
         AppDriver.runUntil(() -> !note.isAdded(), "the note to close after saving its time");
         notes.dismiss();
@@ -286,6 +303,23 @@ public class ProfileGraphTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.notFound_layout).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.graph_layout).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.Found_layout).getVisibility());
+    }
+
+    @Test
+    public void noteReportsAllItsTimeAndBackClosesItAlsoWhenTheReportFails() throws Exception {
+        signIn(false);
+        DialogFragment notes = mathsNotes();
+        NotesDesc_Dialog note = firstNote(notes);
+        AppDriver.settle(3000);
+        note.getView().findViewById(R.id.img_back).performClick();
+        AppDriver.runUntil(() -> !note.isAdded(), "the note to close after saving its time");
+        GraphData graph = body(APIClient.getInstance().processShowGraph("1", "1", "24hour", "0", "0"));
+        assertTrue("the three seconds read count", Integer.parseInt(graph.getGraph_details().get(0).getCalculate_time()) >= 4);
+
+        NotesDesc_Dialog again = firstNote(notes);
+        System.setProperty(APIClient.BASE_URL_SETTING, "http://127.0.0.1:1/api_balchara/");
+        again.getView().findViewById(R.id.img_back).performClick();
+        AppDriver.runUntil(() -> !again.isAdded(), "the note to close although its time could not be saved");
     }
 
     /** Months tab: the calendar sheet, this year and the month at the given index, then Yes. */
@@ -358,6 +392,7 @@ public class ProfileGraphTest {
 
         // The certificate host is a placeholder: Picasso gets the image from here, already in its memory cache.
         LruCache cache = new LruCache(app);
+        AtomicReference<CountDownLatch> gate = new AtomicReference<>(new CountDownLatch(0));
         Picasso picasso = new Picasso.Builder(app).memoryCache(cache).addRequestHandler(new RequestHandler() {
             @Override
             public boolean canHandleRequest(Request data) {
@@ -365,7 +400,12 @@ public class ProfileGraphTest {
             }
 
             @Override
-            public Result load(Request request, int networkPolicy) {
+            public Result load(Request request, int networkPolicy) throws IOException {
+                try {
+                    gate.get().await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
                 return new Result(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888), Picasso.LoadedFrom.NETWORK);
             }
         }).build();
@@ -377,5 +417,19 @@ public class ProfileGraphTest {
         shown.getView().findViewById(R.id.btn_download).performClick();
         assertEquals("Certificate Downloaded!", ShadowToast.getTextOfLatestToast());
         assertTrue(saved.length() > 0);
+
+        // Not in the cache: the image is still loading when a garbage collection runs.
+        assertTrue(saved.delete());
+        cache.clear();
+        gate.set(new CountDownLatch(1));
+        shown.getView().findViewById(R.id.btn_download).performClick();
+        WeakReference<Object> probe = new WeakReference<>(new Object());
+        while (probe.get() != null) System.gc();
+        gate.get().countDown();
+        // Picasso delivers loaded images in batches, 200 ms apart on the app's clock.
+        AppDriver.runUntil(() -> {
+            AppDriver.advance(Duration.ofMillis(200));
+            return saved.exists();
+        }, "the certificate saved");
     }
 }

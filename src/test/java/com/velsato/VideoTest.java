@@ -39,11 +39,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** J18–J22: subjects, chapters, the gated video list, the player with its study time, and video comments. */
@@ -252,16 +254,21 @@ public class VideoTest {
 
     // ---- J22 ----
 
+    /** The player of the first Numbers video with its comment button tapped: the comment dialog, before its first load. */
+    private static Video_Comment_Dialog comments(FragmentActivity player) {
+        player.findViewById(R.id.exo_comment).performClick();
+        AppDriver.runUntil(() -> player.getSupportFragmentManager().findFragmentByTag("dialog") != null, "the comments");
+        return (Video_Comment_Dialog) player.getSupportFragmentManager().findFragmentByTag("dialog");
+    }
+
     @Test
     public void commentsAndRepliesArePostedAndListed() {
         FragmentActivity home = videoList("Mathematics", "Numbers");
         tapVideo(home, "Numbers part 1");
         FragmentActivity player = (FragmentActivity) AppDriver.next(home);
-        player.findViewById(R.id.exo_comment).performClick();
+        Video_Comment_Dialog dialog = comments(player);
         assertFalse(player(player).getPlayWhenReady());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
-        AppDriver.runUntil(() -> player.getSupportFragmentManager().findFragmentByTag("dialog") != null, "the comments");
-        Video_Comment_Dialog dialog = (Video_Comment_Dialog) player.getSupportFragmentManager().findFragmentByTag("dialog");
         AppDriver.advance(Duration.ofMillis(500));
         View root = dialog.getView();
         AppDriver.runUntil(() -> root.findViewById(R.id.noComment_layout).getVisibility() == View.VISIBLE, "no comments yet");
@@ -296,6 +303,39 @@ public class VideoTest {
         AppDriver.runUntil(() -> !dialog.isAdded(), "the dialog to close");
         assertTrue(player(player).getPlayWhenReady());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+    }
+
+    @Test
+    public void commentLoaderGoesWhenTheServerRefusesOrAnswersAnError() {
+        FragmentActivity home = videoList("Mathematics", "Numbers");
+        tapVideo(home, "Numbers part 1");
+        View root = comments((FragmentActivity) AppDriver.next(home)).getView();
+        String missing = "http://127.0.0.1:" + server.port() + "/missing/";
+        System.setProperty(APIClient.BASE_URL_SETTING, missing);
+        AppDriver.advance(Duration.ofMillis(500));
+        Dialog loader = ShadowAlertDialog.getLatestAlertDialog();
+        AppDriver.runUntil(() -> !loader.isShowing(), "the loader after the comment list's HTTP error");
+
+        System.setProperty(APIClient.BASE_URL_SETTING, server.baseUrl());
+        ((EditText) root.findViewById(R.id.ed_comment)).setText("What is a prime number?");
+        root.findViewById(R.id.img_send).performClick();
+        AppDriver.runUntil(() -> "1".equals(text(root, R.id.commentBudgetCount)), "the comment listed");
+        server.route("vedio_comment", form -> Store.fail("Comment not saved!"));
+        ((EditText) root.findViewById(R.id.ed_comment)).setText("And an odd number?");
+        root.findViewById(R.id.img_send).performClick();
+        AppDriver.runUntil(() -> !loader.isShowing(), "the loader after a refused comment");
+        assertEquals("Server not responding. Try Again!", ShadowToast.getTextOfLatestToast());
+
+        System.setProperty(APIClient.BASE_URL_SETTING, missing);
+        RecyclerView list = root.findViewById(R.id.rv_comment);
+        rows(list);
+        list.getChildAt(0).findViewById(R.id.detail_layout).performClick();
+        AppDriver.runUntil(() -> !loader.isShowing(), "the loader after the reply list's HTTP error");
+        System.setProperty(APIClient.BASE_URL_SETTING, server.baseUrl());
+        server.route("vedio_comment_reply_by_student", form -> Store.fail("Reply not saved!"));
+        ((EditText) root.findViewById(R.id.ed_comment)).setText("A number with two factors");
+        root.findViewById(R.id.img_send).performClick();
+        AppDriver.runUntil(() -> !loader.isShowing(), "the loader after a refused reply");
     }
 
     private String studentName() {

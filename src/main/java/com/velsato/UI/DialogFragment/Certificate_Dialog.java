@@ -39,6 +39,8 @@ public class Certificate_Dialog extends DialogFragment {
     LinearLayout bottom_layout;
     Button btn_download;
     DialogLoader dialogLoader;
+    // Picasso holds a target only weakly, so the download's target is kept here until it is called.
+    Target target;
 
     public static DialogFragment newInstance() {
         DialogFragment dialogFragment = new Certificate_Dialog();
@@ -94,7 +96,7 @@ public class Certificate_Dialog extends DialogFragment {
         final File file = new File(IMAGE_PATH);
         int index = sUrl.lastIndexOf('/');
         String imgName = sUrl.substring(index + 1);
-        Picasso.with(getActivity()).load(sUrl).into(new Target() {
+        Picasso.with(getActivity()).load(sUrl).into(target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 try {

@@ -175,6 +175,7 @@ String NotesHeading,NotesDesc,SerchType="Notes",NotesType,Notes_ID="0";
             @Override
             public void onResponse(Call<NotesHistoryData> call, Response<NotesHistoryData> response) {
                 dialogLoader.hideProgressDialog();
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     if (response.body().isResponce()) {
                         DisplayNotes(response.body());

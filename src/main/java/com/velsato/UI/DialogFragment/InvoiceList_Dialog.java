@@ -119,6 +119,7 @@ public class InvoiceList_Dialog extends DialogFragment {
             @Override
             public void onResponse(Call<InvoiceData> call, Response<InvoiceData> response) {
                 dialogLoader.hideProgressDialog();
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     DisplayIncoice(response.body());
                 }
@@ -127,6 +128,7 @@ public class InvoiceList_Dialog extends DialogFragment {
             @Override
             public void onFailure(Call<InvoiceData> call, Throwable t) {
                 dialogLoader.hideProgressDialog();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Network Connection Failed!", Toast.LENGTH_LONG).show();
             }
         });

@@ -128,6 +128,7 @@ public class MagicBox_Daialog extends DialogFragment {
             @Override
             public void onResponse(Call<MagicBoxData> call, Response<MagicBoxData> response) {
                 dialogLoader.hideProgressDialog();
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     // When isResponce is false, the server's message is shown as a toast and
                     // nothing is loaded.

@@ -153,8 +153,8 @@ public class MySubscriptionList_Dialog extends DialogFragment {
             public void onResponse(Call<MySubscriptionData> call, Response<MySubscriptionData> response) {
                 dialogLoader.hideProgressDialog();
                 // Both branches display the body, so the list follows the data whatever isResponce
-                // reports. A non-2xx reply changes nothing.
-                if (response.isSuccessful()) {
+                // reports. A non-2xx reply, or one for a tab no longer selected, changes nothing.
+                if (response.isSuccessful() && ListType.equals("Class")) {
                     if (response.body().isResponce()) {
                         DisplayList(response.body());
                     } else {
@@ -194,7 +194,7 @@ public class MySubscriptionList_Dialog extends DialogFragment {
             @Override
             public void onResponse(Call<MySubscriptionSubjectData> call, Response<MySubscriptionSubjectData> response) {
                 dialogLoader.hideProgressDialog();
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && ListType.equals("Subject")) {
                     if (response.body().isResponce()) {
                         DisplaySubjectList(response.body());
                     } else {

@@ -181,7 +181,7 @@ public class NotesDesc_Dialog extends DialogFragment {
         });
     }
 
-    /* Sends the seconds spent on the note, then stops the timer */
+    /* Sends the seconds spent on the note; on close, stops the timer and dismisses */
     private void processInsertGraph() {
         dialogLoader.showProgressDialog();
         Call<ResponseData> call = APIClient.getInstance().processGraph(Cus_ID, Subject_ID, Date, Class_ID, String.valueOf(Second));
@@ -191,24 +191,35 @@ public class NotesDesc_Dialog extends DialogFragment {
                 dialogLoader.hideProgressDialog();
                 if (response.isSuccessful()) {
                     if (response.body().isResponce()) {
-                        stopTimer1();
                         if (isClose) {
+                            stopTimer1();
                             dismiss();
                         }
                     } else {
-                        stopTimer1();
                         if (isClose) {
+                            stopTimer1();
                             dismiss();
                         }
                     }
+                } else if (isClose) {
+                    dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseData> call, Throwable t) {
                 dialogLoader.hideProgressDialog();
+                if (isClose) {
+                    dismiss();
+                }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        stopTimer1();
     }
 
     private void stopTimer1() {

@@ -94,6 +94,7 @@ public class NotificationList_Dialog extends DialogFragment {
             @Override
             public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
                 dialogLoader.hideProgressDialog();
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     if (response.body().isResponce()) {
                         Log.e("Seen", "hit");

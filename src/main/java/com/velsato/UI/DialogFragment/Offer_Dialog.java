@@ -111,6 +111,7 @@ public class Offer_Dialog extends DialogFragment {
             @Override
             public void onResponse(Call<OfferData> call, Response<OfferData> response) {
                 dialogLoader.hideProgressDialog();
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     if (response.body().isResponce()) {
                         DisplayList(response.body());

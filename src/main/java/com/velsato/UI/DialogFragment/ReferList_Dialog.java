@@ -26,7 +26,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velsato.Adapter.ReferFriend_Adapter;
@@ -85,8 +84,8 @@ public class ReferList_Dialog extends DialogFragment {
     GridLayoutManager linearLayoutManager;
     private List<FriendDetails> FriendList = new ArrayList<>();boolean isLoading = false;
     /**
-     * page starts at 1. It is the page number sent to processFriendList, and it only goes up, by
-     * one per scroll-triggered load.
+     * page starts at 1. It is the page number sent to processFriendList. It goes up by one per
+     * scroll-triggered load, and back down when that load fails.
      */
     int currentItems, totalItems, ScrolloutItems;int page=1;Switch switch_mode;String Mode="Name";
 
@@ -186,9 +185,9 @@ rv_list=(RecyclerView)rootView.findViewById(R.id.rv_list);
                     } else {
                         adapter = new ReferFriend_Adapter(LoadMoreList);
                         rv_list.setAdapter(adapter);
-                        // Attaches a new LinearLayoutManager, while the scroll listener keeps
-                        // reading linearLayoutManager.
-                        rv_list.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+                        // Keeps linearLayoutManager attached, as the scroll listener reads its
+                        // counts.
+                        rv_list.setLayoutManager(linearLayoutManager);
                         rv_list.setItemAnimator(new DefaultItemAnimator());
                         rv_list.setNestedScrollingEnabled(false);
                         rv_list.setHasFixedSize(true);
@@ -210,7 +209,7 @@ rv_list=(RecyclerView)rootView.findViewById(R.id.rv_list);
                     } else {
                         adapter = new ReferFriend_Adapter(LoadMoreList);
                         rv_list.setAdapter(adapter);
-                        rv_list.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+                        rv_list.setLayoutManager(linearLayoutManager);
                         rv_list.setItemAnimator(new DefaultItemAnimator());
                         rv_list.setNestedScrollingEnabled(false);
                         rv_list.setHasFixedSize(true);
@@ -399,6 +398,7 @@ rv_list=(RecyclerView)rootView.findViewById(R.id.rv_list);
                     }
 
                 } else {
+                    page--;
                     Log.i("notification", response.errorBody().toString());
                 }
             }
@@ -406,6 +406,8 @@ rv_list=(RecyclerView)rootView.findViewById(R.id.rv_list);
             @Override
             public void onFailure(Call<FriendData> call, Throwable t) {
                 dialogLoader.hideProgressDialog();
+                // The page was not loaded, so the next drag asks for it again.
+                page--;
                 Log.e("Error", "" + t);
             }
         });

@@ -180,7 +180,7 @@ public class Video_Comment_Dialog extends DialogFragment {
             }
         });
         // Both branches show the loader and leave it up. On a successful send it is hidden by the
-        // list refresh that follows.
+        // list refresh that follows; a refused send or an HTTP error hides it in the reply.
         img_send.setOnClickListener(v -> {
             if (validateComment()){
                 if (Is_comment == true){
@@ -221,8 +221,11 @@ public class Video_Comment_Dialog extends DialogFragment {
                         processCommentList();
                         ed_comment.setText("");
                     } else {
+                        dialogLoader.hideProgressDialog();
                         Toast.makeText(getActivity(), "Server not responding. Try Again!", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    dialogLoader.hideProgressDialog();
                 }
             }
 
@@ -245,8 +248,11 @@ public class Video_Comment_Dialog extends DialogFragment {
                         processReplyComment();
                         ed_comment.setText("");
                     } else {
+                        dialogLoader.hideProgressDialog();
                         Toast.makeText(getActivity(), "Server not responding. Try Again!", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    dialogLoader.hideProgressDialog();
                 }
             }
             @Override
@@ -268,6 +274,8 @@ public class Video_Comment_Dialog extends DialogFragment {
                     } else {
                         DisplayComment(response.body());
                     }
+                } else {
+                    dialogLoader.hideProgressDialog();
                 }
             }
             @Override
@@ -310,6 +318,8 @@ public class Video_Comment_Dialog extends DialogFragment {
                     } else {
                         DisplayCommentReply(response.body());
                     }
+                } else {
+                    dialogLoader.hideProgressDialog();
                 }
             }
             @Override

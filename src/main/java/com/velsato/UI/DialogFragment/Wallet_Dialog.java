@@ -113,6 +113,7 @@ public class Wallet_Dialog extends DialogFragment {
                 // The loader is hidden first on every response, successful or not, so it cannot
                 // stay up.
                 dialogLoader.hideProgressDialog();
+                if (getActivity() == null) return;
                 if (response.isSuccessful()){
                     if (response.body().isResponce()){
                         DisplayWallet(response.body());
