@@ -181,7 +181,7 @@ public class Video_Comment_Dialog extends DialogFragment {
             }
         });
         // Both branches show the loader and leave it up. On a successful send it is hidden by the
-        // list refresh that follows.
+        // list refresh that follows; a refused send or an HTTP error hides it in the reply.
         img_send.setOnClickListener(v -> {
             if (validateComment()){
                 if (Is_comment == true){
@@ -222,8 +222,11 @@ public class Video_Comment_Dialog extends DialogFragment {
                         processCommentList();
                         ed_comment.setText("");
                     } else {
+                        dialogLoader.hideProgressDialog();
                         Toast.makeText(getActivity(), "Server not responding. Try Again!", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    dialogLoader.hideProgressDialog();
                 }
             }
 
@@ -246,8 +249,11 @@ public class Video_Comment_Dialog extends DialogFragment {
                         processReplyComment();
                         ed_comment.setText("");
                     } else {
+                        dialogLoader.hideProgressDialog();
                         Toast.makeText(getActivity(), "Server not responding. Try Again!", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    dialogLoader.hideProgressDialog();
                 }
             }
             @Override
@@ -269,6 +275,8 @@ public class Video_Comment_Dialog extends DialogFragment {
                     } else {
                         DisplayComment(response.body());
                     }
+                } else {
+                    dialogLoader.hideProgressDialog();
                 }
             }
             @Override
@@ -311,6 +319,8 @@ public class Video_Comment_Dialog extends DialogFragment {
                     } else {
                         DisplayCommentReply(response.body());
                     }
+                } else {
+                    dialogLoader.hideProgressDialog();
                 }
             }
             @Override
