@@ -24,7 +24,7 @@ import java.util.Map;
 
 public final class StubServer {
 
-    /** One endpoint: reads the form fields, answers the JSON body. */
+    /** One endpoint: reads the form fields, answers the JSON body (null: an HTTP 500 error). */
     public interface Handler {
         JsonObject handle(Map<String, String> form) throws Exception;
     }
@@ -89,7 +89,7 @@ public final class StubServer {
         }
         byte[] out = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, out.length);
+        exchange.sendResponseHeaders(body == null ? 500 : 200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }

@@ -18,8 +18,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.velsato.DatabaseHandler.ExamTime_DB;
 import com.velsato.Model.Certificate_Model.CertificateDetails;
+import com.velsato.Model.ActivityTask_Model.QuestionPaper_Model.PaperData;
 import com.velsato.Model.Graph_Model.GraphDetails;
 import com.velsato.Network.APIClient;
 import com.velsato.UI.Activity.Home;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
@@ -51,13 +55,15 @@ public class ExamTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
     private StubServer server;
+    private ActivityController<Home> host;
     private Home home;
 
     @Before
     public void startServer() throws Exception {
         server = AppDriver.startServer();
         AppDriver.storeSession();
-        home = Robolectric.buildActivity(Home.class).setup().get();
+        host = Robolectric.buildActivity(Home.class).setup();
+        home = host.get();
         AppDriver.runUntil(() -> home.findViewById(R.id.activity_layout) != null, "the dashboard");
         AppDriver.homeChecked();
     }
@@ -439,5 +445,80 @@ public class ExamTest {
         AppDriver.advance(Duration.ofSeconds(301));
         AppDriver.runUntil(() -> paper.findViewById(R.id.result_layout).getVisibility() == View.VISIBLE, "the result");
         assertEquals("1", text(paper, R.id.txt_Totalscore));
+    }
+
+    /** Answers the set's paper with its first question alone. */
+    private void firstQuestionOnly(String set) throws Exception {
+        PaperData paper = APIClient.getInstance().processPaperList(set).execute().body();
+        paper.getData().subList(1, paper.getData().size()).clear();
+        JsonObject one = new Gson().toJsonTree(paper).getAsJsonObject();
+        server.route("show_all_question_answer", form -> one);
+    }
+
+    /** A one-question set offers Submit and no Next, also when its saved answer is shown again and saving it fails. */
+    private void oneQuestionOffersSubmitOnly(String set, String id, Class<? extends DialogFragment> type, String saveRoute) throws Exception {
+        firstQuestionOnly(id);
+        View paper = startSet(set, type);
+        assertEquals("1", text(paper, R.id.txt_totalQuestion));
+        choose(paper, R.id.rb_option1);
+        assertEquals(View.INVISIBLE, paper.findViewById(R.id.btn_previous).getVisibility());
+        assertEquals(View.GONE, paper.findViewById(R.id.btn_next).getVisibility());
+        assertEquals(View.VISIBLE, paper.findViewById(R.id.btn_quit).getVisibility());
+
+        server.route(saveRoute, form -> Store.fail("Not saved"));
+        jump(paper, 1).run();
+        AppDriver.runUntil(() -> ((RadioButton) paper.findViewById(R.id.rb_option1)).isChecked(), "the saved answer");
+        AppDriver.settle(300);
+        assertEquals("no Next on the last question", View.GONE, paper.findViewById(R.id.btn_next).getVisibility());
+    }
+
+    @Test
+    public void oneQuestionExamOffersSubmitOnly() throws Exception {
+        open("Exam", 0);
+        oneQuestionOffersSubmitOnly("Mathematics Exam 1", "8", Exam_Dialog.class, "insert_or_update_exam_permanent");
+    }
+
+    @Test
+    public void oneQuestionQuizOffersSubmitOnly() throws Exception {
+        open("Quiz");
+        oneQuestionOffersSubmitOnly("Class 8 Quiz 1", "11", Quiz_Dialog.class, "insert_or_update_exam_temporary");
+    }
+
+    @Test
+    public void previousBackToTheFirstQuestionHidesPrevious() {
+        open("Exam", 0);
+        View paper = startSet("Mathematics Exam 1", Exam_Dialog.class);
+        show(paper, jump(paper, 3));
+        show(paper, click(paper, R.id.btn_previous));
+        show(paper, click(paper, R.id.btn_previous));
+        assertEquals("1", text(paper, R.id.txt_currentQuestion));
+        assertEquals(View.INVISIBLE, paper.findViewById(R.id.btn_previous).getVisibility());
+    }
+
+    @Test
+    public void unitClosedOnAFailedStudyTimeSaveStopsItsClock() {
+        open("Unit", 0, 0);
+        View paper = startSet("Numbers Unit Test 1", Unit_Dialog.class);
+        server.route("insert_or_update_for_graph", form -> Store.fail("Not saved"));
+        tap(paper, R.id.txt_exit);
+        confirmExit();
+        AppDriver.runUntil(() -> top() instanceof QuestionSet_Dialog, "unit closed");
+        AtomicInteger asked = new AtomicInteger();
+        server.route("show_result_temporary", form -> Store.fail("asked " + asked.incrementAndGet()));
+        AppDriver.advance(Duration.ofSeconds(301));
+        AppDriver.settle(500);
+        assertEquals("a closed unit's clock asks for no result", 0, asked.get());
+    }
+
+    @Test
+    public void examClockStopsWithItsHost() {
+        open("Exam", 0);
+        startSet("Mathematics Exam 1", Exam_Dialog.class);
+        AtomicInteger asked = new AtomicInteger();
+        server.route("show_result_permanent", form -> Store.fail("asked " + asked.incrementAndGet()));
+        host.destroy();
+        AppDriver.advance(Duration.ofSeconds(601));
+        AppDriver.settle(500);
+        assertEquals("a gone exam's clock submits nothing", 0, asked.get());
     }
 }

@@ -3,10 +3,12 @@ package com.velsato;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonArray;
 import com.velsato.DatabaseHandler.ExamTime_DB;
 import com.velsato.DatabaseHandler.UTSE_Start_DB;
 import com.velsato.Network.APIClient;
@@ -42,6 +45,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,12 +53,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** J29 notes, J39 downloads, J31 live classes, J32 the UTS exam and J33 its resume, through the real screens. */
@@ -233,20 +240,7 @@ public class NotesUtsTest {
 
     @Test
     public void interruptedUtsExamResumesAtItsSavedQuestionAndTime() {
-        call(APIClient.getInstance().processAdmitAuth("UTS8001", "admit8001", "Class 8", "1"));
-        call(APIClient.getInstance().processSpicalExamInsert("1", "7", "901", "9002", "90007", "90007"));
-        HashMap<String, String> row = new HashMap<>();
-        row.put("set_id", "901");
-        row.put("set_name", "Class 8 UTS Paper");
-        row.put("task_id", "7");
-        row.put("subject_id", "701");
-        row.put("set_time", "600000");
-        UTSE_Start_DB progress = new UTSE_Start_DB(RuntimeEnvironment.getApplication());
-        progress.setUTSE(row, "1");
-        HashMap<String, String> time = new HashMap<>();
-        time.put("question_set", "901");
-        time.put("set_name", "Class 8 UTS Paper");
-        new ExamTime_DB(RuntimeEnvironment.getApplication()).setTime(time, 240000);
+        UTSE_Start_DB progress = interruptedExam();
 
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         tapTask(home, "UTS Exam");
@@ -276,7 +270,121 @@ public class NotesUtsTest {
         assertFalse(new ExamTime_DB(RuntimeEnvironment.getApplication()).isInTime("901"));
     }
 
+    @Test
+    public void utsRepliesComingAfterTheHostIsGoneAreIgnored() {
+        AtomicInteger asked = new AtomicInteger();
+        server.route("special_exam_authentication", form -> {
+            Thread.sleep(300); // the reply comes after the host is gone
+            return Store.fail("asked " + asked.incrementAndGet());
+        });
+        ActivityController<Home> first = Robolectric.buildActivity(Home.class).setup();
+        View auth = openUtsAuth(first.get());
+        type(auth, R.id.ed_card_number, "UTS8001");
+        type(auth, R.id.ed_card_password, "admit8001");
+        auth.findViewById(R.id.btn_submit).performClick();
+        first.destroy();
+        AppDriver.runUntil(() -> asked.get() == 1, "the admit check");
+        AppDriver.settle(300);
+
+        server.route("show_all_subject_of_special_exam", form -> {
+            Thread.sleep(300);
+            return Store.list("data", new JsonArray(), "asked " + asked.incrementAndGet());
+        });
+        ActivityController<Home> second = Robolectric.buildActivity(Home.class).setup();
+        tapTask(second.get(), "UTS Exam");
+        top(second.get(), UTSE_Dialog.class);
+        AppDriver.advance(Duration.ofMillis(300));
+        second.destroy();
+        AppDriver.runUntil(() -> asked.get() == 2, "the exam list");
+        AppDriver.settle(300);
+    }
+
+    @Test
+    public void utsExamClockStopsWithItsHost() {
+        ActivityController<Home> host = Robolectric.buildActivity(Home.class).setup();
+        View exam = utsExam(host.get());
+        AppDriver.runUntil(() -> "3".equals(text(exam, R.id.txt_totalQuestion)), "the paper");
+        host.destroy();
+        AppDriver.advance(Duration.ofSeconds(601));
+        AppDriver.settle(300);
+    }
+
+    @Test
+    public void utsExamWhosePaperFailedCanBeLeft() {
+        AtomicInteger asked = new AtomicInteger();
+        server.route("show_all_question_answer_by_set_special_exam", form -> {
+            asked.incrementAndGet();
+            return null; // HTTP 500
+        });
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        View exam = utsExam(home);
+        AppDriver.runUntil(() -> asked.get() == 1, "the paper request");
+        AppDriver.settle(300);
+        exam.findViewById(R.id.txt_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        AppDriver.runUntil(() -> !(top(home) instanceof UTS_Exam_Dialog), "the exam to close");
+    }
+
+    @Test
+    public void resumedUtsExamHidesItsLoaderOnAPaperErrorAndItsClockStopsWhenLeft() {
+        interruptedExam();
+        AtomicInteger asked = new AtomicInteger();
+        server.route("show_all_question_answer_by_set_special_exam", form -> {
+            asked.incrementAndGet();
+            return null; // HTTP 500
+        });
+        FragmentActivity splash = Robolectric.buildActivity(Splash_Screen.class).setup().get();
+        AppDriver.advance(Duration.ofSeconds(6));
+        AppDriver.runUntil(() -> top(splash) instanceof UTS_ExamBreak_Dialog, "the resume offer");
+        top(splash).getView().findViewById(R.id.btn_resume).performClick();
+        ActivityController<UTSE_EXAM_Rusume> resumed =
+                Robolectric.buildActivity(UTSE_EXAM_Rusume.class, shadowOf(splash).getNextStartedActivity()).setup();
+        AlertDialog loader = ShadowAlertDialog.getLatestAlertDialog();
+        AppDriver.runUntil(() -> asked.get() == 1, "the paper request");
+        AppDriver.settle(300);
+        assertFalse("the loader goes on an HTTP error", loader.isShowing());
+
+        resumed.get().findViewById(R.id.txt_exit).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.btn_yes).performClick();
+        assertTrue(resumed.get().isFinishing());
+        resumed.destroy();
+        AppDriver.advance(Duration.ofSeconds(241));
+        assertSame("no time-up sheet after the exam is left", sheet, ShadowDialog.getLatestDialog());
+    }
+
     // ---- helpers ----
+
+    /** Stores what an exam left at its second question leaves: the admit check, an answer to it, the question and 4 minutes. */
+    private static UTSE_Start_DB interruptedExam() {
+        call(APIClient.getInstance().processAdmitAuth("UTS8001", "admit8001", "Class 8", "1"));
+        call(APIClient.getInstance().processSpicalExamInsert("1", "7", "901", "9002", "90007", "90007"));
+        HashMap<String, String> row = new HashMap<>();
+        row.put("set_id", "901");
+        row.put("set_name", "Class 8 UTS Paper");
+        row.put("task_id", "7");
+        row.put("subject_id", "701");
+        row.put("set_time", "600000");
+        UTSE_Start_DB progress = new UTSE_Start_DB(RuntimeEnvironment.getApplication());
+        progress.setUTSE(row, "1");
+        HashMap<String, String> time = new HashMap<>();
+        time.put("question_set", "901");
+        time.put("set_name", "Class 8 UTS Paper");
+        new ExamTime_DB(RuntimeEnvironment.getApplication()).setTime(time, 240000);
+        return progress;
+    }
+
+    /** Admits the seeded student and opens the Class 8 UTS paper. */
+    private View utsExam(Home home) {
+        View auth = openUtsAuth(home);
+        type(auth, R.id.ed_card_number, "UTS8001");
+        type(auth, R.id.ed_card_password, "admit8001");
+        auth.findViewById(R.id.btn_submit).performClick();
+        View sets = top(home, UTSE_QuestionSet_Dialog.class).getView();
+        AppDriver.advance(Duration.ofMillis(300));
+        tap(sets, "Class 8 UTS Paper");
+        return top(home, UTS_Exam_Dialog.class).getView();
+    }
 
     /** Home once its session check and the notification check that follows have replied (that loader came and went). */
     private static Home home() {

@@ -367,6 +367,8 @@ public class Quiz_Dialog extends DialogFragment
                     } else {
                         DisplayQuestionPaper(response.body());
                     }
+                } else {
+                    dialogLoader.hideProgressDialog();
                 }
             }
 
@@ -534,6 +536,7 @@ public class Quiz_Dialog extends DialogFragment
         StartQuiz(--currentPos);
         jumpQuestion_adapter.Checkquestion(currentPos);
         SetRemaingTime();
+        Show_Next();
         resetPaper();
     }
 
@@ -607,14 +610,14 @@ public class Quiz_Dialog extends DialogFragment
     private void Show_Next()
     {
         Log.e("Attem",""+Attempted+"---"+QuestionList.size());
-        if (Attempted == 1)
+        if (Attempted == 1 && QuestionList.size() > 1)
         {
             btn_previous.setVisibility(View.INVISIBLE);
             btn_next.setVisibility(View.VISIBLE);
         }
         else if (Attempted == QuestionList.size())
         {
-            btn_previous.setVisibility(View.VISIBLE);
+            btn_previous.setVisibility(Attempted == 1 ? View.INVISIBLE : View.VISIBLE);
             btn_next.setVisibility(View.GONE);
             btn_quit.setVisibility(View.VISIBLE);
         }
@@ -684,6 +687,7 @@ public class Quiz_Dialog extends DialogFragment
             option4_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_blue));
             btn_next.setVisibility(View.VISIBLE);
         }
+        if (Attempted == QuestionList.size()) btn_next.setVisibility(View.GONE);
     }
 
     private void EreaseData()
@@ -794,13 +798,13 @@ public class Quiz_Dialog extends DialogFragment
                     if (response.body().isResponce()) {
                         if (IsClose)
                         {
-                            my_countdowntimer.cancel();
+                            if (my_countdowntimer != null) my_countdowntimer.cancel();
                             dismiss();
                         }
                     } else {
                         if (IsClose)
                         {
-                            my_countdowntimer.cancel();
+                            if (my_countdowntimer != null) my_countdowntimer.cancel();
                             dismiss();
                         }
                     }
@@ -814,6 +818,14 @@ public class Quiz_Dialog extends DialogFragment
         });
     }
 
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        stopTimer1();
+        if (my_countdowntimer != null) my_countdowntimer.cancel();
+    }
 
     private void stopTimer1()
     {

@@ -319,6 +319,8 @@ public class Unit_Dialog extends DialogFragment {
                     } else {
                         DisplayQuestionPaper(response.body());
                     }
+                } else {
+                    dialogLoader.hideProgressDialog();
                 }
             }
 
@@ -447,6 +449,7 @@ public class Unit_Dialog extends DialogFragment {
         currentPos--;
         StartQuiz(currentPos);
         jumpQuestion_adapter.Checkquestion(currentPos);
+        Show_Next();
         resetPaper();
     }
 
@@ -491,11 +494,11 @@ public class Unit_Dialog extends DialogFragment {
     private void Show_Next() {
 
         Log.e("Attem", "" + Attempted + "---" + QuestionList.size());
-        if (Attempted == 1) {
+        if (Attempted == 1 && QuestionList.size() > 1) {
             btn_previous.setVisibility(View.INVISIBLE);
             btn_next.setVisibility(View.VISIBLE);
         } else if (Attempted == QuestionList.size()) {
-            btn_previous.setVisibility(View.VISIBLE);
+            btn_previous.setVisibility(Attempted == 1 ? View.INVISIBLE : View.VISIBLE);
             btn_next.setVisibility(View.GONE);
             btn_quit.setVisibility(View.VISIBLE);
         } else {
@@ -553,6 +556,7 @@ public class Unit_Dialog extends DialogFragment {
             option4_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_blue));
             btn_next.setVisibility(View.VISIBLE);
         }
+        if (Attempted == QuestionList.size()) btn_next.setVisibility(View.GONE);
     }
 
     private void EreaseData() {
@@ -645,7 +649,7 @@ public class Unit_Dialog extends DialogFragment {
                 if (response.isSuccessful()){
                     if (response.body().isResponce()){
                         if (IsClose){
-                            my_countdowntimer.cancel();
+                            if (my_countdowntimer != null) my_countdowntimer.cancel();
                             dismiss();
                         }
 
@@ -662,6 +666,13 @@ public class Unit_Dialog extends DialogFragment {
                 dialogLoader.hideProgressDialog();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        stopTimer1();
+        if (my_countdowntimer != null) my_countdowntimer.cancel();
     }
 
     private void stopTimer1() {

@@ -101,6 +101,7 @@ public class UTSE_Auth_Dialog extends DialogFragment {
             @Override
             public void onResponse(Call<AuthData> call, Response<AuthData> response) {
                 dialogLoader.hideProgressDialog();
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     if (response.body().isResponce()){
                         String mesg = response.body().getMessage();

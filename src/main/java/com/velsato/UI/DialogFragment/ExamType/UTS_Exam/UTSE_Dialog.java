@@ -98,6 +98,7 @@ public class UTSE_Dialog extends DialogFragment {
             @Override
             public void onResponse(Call<SpicalExamData> call, Response<SpicalExamData> response) {
                 dialogLoader.hideProgressDialog();
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     if (response.body().isResponce()){
                         DisplayClass(response.body());

@@ -327,6 +327,8 @@ public class UTSE_EXAM_Rusume extends AppCompatActivity {
                     }else {
                         DisplayPaper(response.body());
                     }
+                } else {
+                    dialogLoader.hideProgressDialog();
                 }
             }
             @Override
@@ -458,6 +460,7 @@ public class UTSE_EXAM_Rusume extends AppCompatActivity {
         time_map.put("question_id", String.valueOf(currentPos));
         utse_start_db.setUTSE(time_map, String.valueOf(currentPos));
         SetRemaingTime();
+        Show_Next();
         resetPaper();
     }
 
@@ -512,11 +515,11 @@ public class UTSE_EXAM_Rusume extends AppCompatActivity {
     }
     private void Show_Next() {
         Log.e("Attem", Attempted+"---"+QuestionList.size()) ;
-        if (Attempted ==1){
+        if (Attempted ==1 && QuestionList.size()>1){
             btn_previous.setVisibility(View.INVISIBLE);
             btn_next.setVisibility(View.VISIBLE);
         } else if (Attempted==QuestionList.size()){
-            btn_previous.setVisibility(View.VISIBLE);
+            btn_previous.setVisibility(Attempted==1 ? View.INVISIBLE : View.VISIBLE);
             btn_next.setVisibility(View.GONE);
             btn_quit.setVisibility(View.VISIBLE);
         } else {
@@ -575,7 +578,7 @@ public class UTSE_EXAM_Rusume extends AppCompatActivity {
             option4_layout.setBackground(getResources().getDrawable(R.drawable.outline_blue));
             btn_next.setVisibility(View.VISIBLE);
         }
-
+        if (Attempted==QuestionList.size()) btn_next.setVisibility(View.GONE);
     }
 
     private void resetPaper() {
@@ -743,6 +746,13 @@ public class UTSE_EXAM_Rusume extends AppCompatActivity {
     private  void  sendtoReport (){
         startActivity(new Intent(UTSE_EXAM_Rusume.this,Home.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopTimer1();
+        my_countdowntimer.cancel();
     }
 
     @Override

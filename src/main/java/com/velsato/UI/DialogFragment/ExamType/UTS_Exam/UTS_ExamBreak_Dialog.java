@@ -112,6 +112,7 @@ public class UTS_ExamBreak_Dialog extends DialogFragment {
                     intent.putExtra("set_time", Set_Time);
                     intent.putExtra("last_question", Question_id);
                     startActivity(intent);
+                    dialogLoader.hideProgressDialog();
                 // The host activity is finished after the resume screen starts, so Back from that
                 // screen does not return to it.
                 getActivity().finish();

@@ -326,6 +326,8 @@ public class UTS_Exam_Dialog extends DialogFragment {
                     } else {
                         DisplayQuestionPaper(response.body());
                     }
+                } else {
+                    dialogLoader.hideProgressDialog();
                 }
             }
 
@@ -533,6 +535,7 @@ public class UTS_Exam_Dialog extends DialogFragment {
         utse_start_db.setUTSE(utes_timemap,String.valueOf(currentPos));
 
         SetRemaingTime();
+        Show_Next();
         stopTimer1();
 
         resetPaper();
@@ -540,14 +543,14 @@ public class UTS_Exam_Dialog extends DialogFragment {
 
     private void SetRemaingTime() {
 
-        RemaningTime = examTime_db.getRemanningTime(Set_ID);
-        MilliSecond_remaing = Long.parseLong(RemaningTime);
-
-        long time = MilliSecond_remaing - ((Second - counter) * 1000);
-        counter = Second;
-        Log.e("time",""+time);
-
         if (examTime_db.isInTime(Set_ID)) {
+            RemaningTime = examTime_db.getRemanningTime(Set_ID);
+            MilliSecond_remaing = Long.parseLong(RemaningTime);
+
+            long time = MilliSecond_remaing - ((Second - counter) * 1000);
+            counter = Second;
+            Log.e("time",""+time);
+
             examTime_db.setTime(time_map, time);
         } else {
             examTime_db.setTime(time_map,MilliSecond_time);
@@ -598,11 +601,11 @@ public class UTS_Exam_Dialog extends DialogFragment {
 
         Log.e("Attem", Attempted + "---" + QuestionList.size());
 
-        if (Attempted == 1) {
+        if (Attempted == 1 && QuestionList.size() > 1) {
             btn_previous.setVisibility(View.INVISIBLE);
             btn_next.setVisibility(View.VISIBLE);
         } else if (Attempted == QuestionList.size()) {
-            btn_previous.setVisibility(View.VISIBLE);
+            btn_previous.setVisibility(Attempted == 1 ? View.INVISIBLE : View.VISIBLE);
             btn_next.setVisibility(View.GONE);
             btn_quit.setVisibility(View.VISIBLE);
         } else {
@@ -664,6 +667,7 @@ public class UTS_Exam_Dialog extends DialogFragment {
             option4_layout.setBackground(getActivity().getResources().getDrawable(R.drawable.outline_blue));
             btn_next.setVisibility(View.VISIBLE);
         }
+        if (Attempted == QuestionList.size()) btn_next.setVisibility(View.GONE);
     }
 
     private void resetPaper() {
@@ -798,14 +802,14 @@ public class UTS_Exam_Dialog extends DialogFragment {
 
                         if(IsClose == true){
 
-                            my_countdowntimer.cancel();
+                            if (my_countdowntimer != null) my_countdowntimer.cancel();
                             sendtoReport();
                             dismiss();
                         }
                     }else{
                         if(IsClose == true){
                             dismiss();
-                            my_countdowntimer.cancel();
+                            if (my_countdowntimer != null) my_countdowntimer.cancel();
                         }
                     }
                 }
@@ -820,6 +824,13 @@ public class UTS_Exam_Dialog extends DialogFragment {
 
     private Timer timer;
     private TimerTask timerTask;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        stopTimer1();
+        if (my_countdowntimer != null) my_countdowntimer.cancel();
+    }
 
     private void stopTimer1() {
         if (timer != null) {
