@@ -25,7 +25,7 @@ import java.util.Map;
 
 public final class StubServer {
 
-    /** One endpoint: reads the form fields, answers the JSON body. */
+    /** One endpoint: reads the form fields, answers the JSON body (null: an HTTP 500 error). */
     public interface Handler {
         JsonObject handle(Map<String, String> form) throws Exception;
     }
