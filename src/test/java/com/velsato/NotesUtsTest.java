@@ -173,14 +173,7 @@ public class NotesUtsTest {
     @Test
     public void utsExamIsAdmittedAnsweredSubmittedAndReported() {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
-        View auth = openUtsAuth(home);
-        type(auth, R.id.ed_card_number, "UTS8001");
-        type(auth, R.id.ed_card_password, "admit8001");
-        auth.findViewById(R.id.btn_submit).performClick();
-        View sets = top(home, UTSE_QuestionSet_Dialog.class).getView();
-        AppDriver.advance(Duration.ofMillis(300));
-        tap(sets, "Class 8 UTS Paper");
-        View exam = top(home, UTS_Exam_Dialog.class).getView();
+        View exam = utsExam(home);
         UTSE_Start_DB progress = new UTSE_Start_DB(home);
         ExamTime_DB clock = new ExamTime_DB(home);
         assertEquals("901", progress.UTSE_ID());
