@@ -169,6 +169,7 @@ public class ContactPage_Dialog extends DialogFragment {
             @Override
             public void onResponse(Call<ContactData> call, Response<ContactData> response) {
                 dialogLoader.hideProgressDialog();
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     boolean res = response.body().isResponce();
                     if (res) {

@@ -122,6 +122,7 @@ public class NotesList_Dialog extends DialogFragment {
             @Override
             public void onResponse(Call<NotesData> call, Response<NotesData> response) {
                 dialogLoader.hideProgressDialog();
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     if (response.body().isResponce()) {
                         DisplayNotes(response.body());
