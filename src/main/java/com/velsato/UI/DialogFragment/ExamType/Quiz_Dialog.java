@@ -711,6 +711,10 @@ public class Quiz_Dialog extends DialogFragment
                         stopTimer1();
                     }
                 }
+                else
+                {
+                    dialogLoader.hideProgressDialog();
+                }
             }
 
             @Override

@@ -573,6 +573,8 @@ public class Unit_Dialog extends DialogFragment {
                         processInsertGraph();
                         stopTimer1();
                     }
+                } else {
+                    dialogLoader.hideProgressDialog();
                 }
             }
 
