@@ -3,6 +3,7 @@ package com.velsato;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import com.velsato.Custom.Session_Management;
@@ -49,6 +50,12 @@ public final class AppDriver {
     public static void homeChecked() {
         runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !ShadowAlertDialog.getLatestAlertDialog().isShowing(),
                 "the session and notification checks");
+    }
+
+    /** Waits until the loader showing now (the latest alert dialog) has gone. */
+    public static void loaderGone(String what) {
+        Dialog loader = ShadowAlertDialog.getLatestAlertDialog();
+        runUntil(() -> !loader.isShowing(), what);
     }
 
     /** Moves the app's clock on (timers, delayed posts) and runs what falls due. */

@@ -66,8 +66,7 @@ public class AuthTest {
     private Login login(int switchStatus) {
         server.store.data("start").addProperty("switch_status", switchStatus);
         Login login = Robolectric.buildActivity(Login.class).setup().get();
-        AlertDialog loader = ShadowAlertDialog.getLatestAlertDialog();
-        AppDriver.runUntil(() -> !loader.isShowing(), "the login mode");
+        AppDriver.loaderGone("the login mode");
         return login;
     }
 

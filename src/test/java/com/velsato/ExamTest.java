@@ -45,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
@@ -264,8 +263,7 @@ public class ExamTest {
         System.setProperty(APIClient.BASE_URL_SETTING, server.baseUrl().replace("api_balchara", "gone")); // answers 404 from here
         home.findViewById(R.id.activity_layout).performClick();
         AppDriver.runUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof ActivityTaskFragment, "the tasks");
-        Dialog loader = ShadowAlertDialog.getLatestAlertDialog();
-        AppDriver.runUntil(() -> !loader.isShowing(), "the loader to go");
+        AppDriver.loaderGone("the loader to go");
     }
 
     @Test

@@ -52,7 +52,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
@@ -335,8 +334,7 @@ public class HomeTest {
 
         System.setProperty(APIClient.BASE_URL_SETTING, "http://127.0.0.1:1/api_balchara/");
         dragToEnd(rv);
-        Dialog loader = ShadowAlertDialog.getLatestAlertDialog();
-        AppDriver.runUntil(() -> !loader.isShowing(), "the failed second page");
+        AppDriver.loaderGone("the failed second page");
         System.setProperty(APIClient.BASE_URL_SETTING, server.baseUrl());
         rv.scrollToPosition(0);
         dragToEnd(rv);
@@ -437,11 +435,6 @@ public class HomeTest {
     }
 
     /** Waits until the loader shown last is hidden, i.e. the reply that shows it was handled. */
-    private static void awaitLoader(String what) {
-        Dialog loader = ShadowAlertDialog.getLatestAlertDialog();
-        AppDriver.runUntil(() -> !loader.isShowing(), what);
-    }
-
     @Test
     public void walletOfferAndNotificationsClosedBeforeTheirRepliesStayClosed() {
         server.route("notification_seen_hit_by_user", form -> {
@@ -455,18 +448,18 @@ public class HomeTest {
         dialog(home).getView().findViewById(R.id.img_back).performClick();
         AppDriver.settle(50);
         AppDriver.advance(Duration.ofMillis(300));
-        awaitLoader("the wallet reply");
+        AppDriver.loaderGone("the wallet reply");
 
         dashboard(home).getView().findViewById(R.id.offer_layout).performClick();
         AppDriver.settle(50);
         dialog(home).getView().findViewById(R.id.img_back).performClick();
         AppDriver.settle(50);
         AppDriver.advance(Duration.ofMillis(300));
-        awaitLoader("the offer reply");
+        AppDriver.loaderGone("the offer reply");
 
         openBell(home).getView().findViewById(R.id.img_back).performClick();
         AppDriver.settle(50);
-        awaitLoader("the seen reply");
+        AppDriver.loaderGone("the seen reply");
         assertNull(dialog(home));
     }
 

@@ -236,8 +236,7 @@ public class VideoTest {
         System.setProperty(APIClient.BASE_URL_SETTING, server.baseUrl().replace("api_balchara", "gone")); // answers 404 from here
         numbers.findViewById(R.id.detail_layout).performClick();
         AppDriver.runUntil(() -> current(home) instanceof VideoListFragment, "the video list");
-        Dialog loader = ShadowAlertDialog.getLatestAlertDialog();
-        AppDriver.runUntil(() -> !loader.isShowing(), "the loader to go");
+        AppDriver.loaderGone("the loader to go");
     }
 
     @Test
