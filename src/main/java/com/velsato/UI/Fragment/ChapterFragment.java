@@ -239,8 +239,7 @@ public class ChapterFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (Build.VERSION.SDK_INT >= 33) {
-            // 4 = Context.RECEIVER_NOT_EXPORTED
-            getActivity().registerReceiver(this.mReciver, new IntentFilter("Reciver"), 4);
+            getActivity().registerReceiver(this.mReciver, new IntentFilter("Reciver"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             ContextCompat.registerReceiver(getActivity(), this.mReciver, new IntentFilter("Reciver"), ContextCompat.RECEIVER_NOT_EXPORTED);
         }
