@@ -99,10 +99,10 @@ public class GraphFragment extends Fragment
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Study Graph/Progress");
         ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle(" ");
 
-        // Session values are cast to String and passed unchanged to every graph request.
-        Cus_ID = (String) session_management.getUserDetails().get("cus_id");
-        Class_ID = (String) session_management.getUserDetails().get("class_id");
-        UserCreate = (String) session_management.getUserDetails().get("created_at");
+        // Session values are passed unchanged to every graph request.
+        Cus_ID = session_management.getUserDetails().get("cus_id");
+        Class_ID = session_management.getUserDetails().get("class_id");
+        UserCreate = session_management.getUserDetails().get("created_at");
 
         txt_day = rootView.findViewById(R.id.txt_day);
         txt_week = rootView.findViewById(R.id.txt_week);

@@ -179,17 +179,17 @@ public class ProfileFragment extends Fragment {
      * sends, so this must run before any update.
      */
     private void DisplayProfile() {
-        SchoolName=(String) session_management.getUserDetails().get("school");
-        Cus_ID=(String) session_management.getUserDetails().get("cus_id");
-        LoginToken=(String) session_management.getUserDetails().get("token");
-        Class_ID=(String) session_management.getUserDetails().get("class_id");
-        Name=(String) session_management.getUserDetails().get("name");
-        Phone=(String) session_management.getUserDetails().get("phone");
-        Class=(String) session_management.getUserDetails().get("class");
-        User_Image=(String) session_management.getUserDetails().get("image");
-        Whatsaap =(String)session_management.getUserDetails().get("whatsapp");
-        Address =(String)session_management.getUserDetails().get("address");
-        Pincode =(String)session_management.getUserDetails().get("pincode");
+        SchoolName=session_management.getUserDetails().get("school");
+        Cus_ID=session_management.getUserDetails().get("cus_id");
+        LoginToken=session_management.getUserDetails().get("token");
+        Class_ID=session_management.getUserDetails().get("class_id");
+        Name=session_management.getUserDetails().get("name");
+        Phone=session_management.getUserDetails().get("phone");
+        Class=session_management.getUserDetails().get("class");
+        User_Image=session_management.getUserDetails().get("image");
+        Whatsaap =session_management.getUserDetails().get("whatsapp");
+        Address =session_management.getUserDetails().get("address");
+        Pincode =session_management.getUserDetails().get("pincode");
 
         Glide.with(getActivity()).load("https://app-server.example/"+User_Image)
                 .placeholder(R.drawable.img_profile)
@@ -308,25 +308,25 @@ public class ProfileFragment extends Fragment {
      */
     private void UpdateProfile() {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("My Profile");
-        if (((String) session_management.getUserDetails().get("whatsapp")).isEmpty()){
+        if (session_management.getUserDetails().get("whatsapp").isEmpty()){
             whatsApp_layout.setVisibility(View.GONE);
         }
         else {
             whatsApp_layout.setVisibility(View.VISIBLE);
-            txt_whatsphone.setText("WhatsApp \n"+(String) session_management.getUserDetails().get("whatsapp"));
+            txt_whatsphone.setText("WhatsApp \n"+session_management.getUserDetails().get("whatsapp"));
         }
-        if (((String) session_management.getUserDetails().get("address")).isEmpty()){
+        if (session_management.getUserDetails().get("address").isEmpty()){
             address_layout.setVisibility(View.GONE);
         }
         else {
             address_layout.setVisibility(View.VISIBLE);
-            txt_address.setText("Address \n"+(String) session_management.getUserDetails().get("address"));
+            txt_address.setText("Address \n"+session_management.getUserDetails().get("address"));
         }
-        txt_school.setText((String) session_management.getUserDetails().get("school"));
-        txt_name.setText((String) session_management.getUserDetails().get("name"));
-        txt_class.setText("Class -  "+(String) session_management.getUserDetails().get("class"));
+        txt_school.setText(session_management.getUserDetails().get("school"));
+        txt_name.setText(session_management.getUserDetails().get("name"));
+        txt_class.setText("Class -  "+session_management.getUserDetails().get("class"));
         // User_Image is reloaded so the avatar path matches the one the server returned.
-        User_Image=(String)session_management.getUserDetails().get("image");
+        User_Image=session_management.getUserDetails().get("image");
 
         Glide.with(getActivity()).load("https://app-server.example/"+User_Image)
                 .placeholder(R.drawable.img_profile)

@@ -58,7 +58,7 @@ public class SubjectFragment extends Fragment {
 
         dialogLoader=new DialogLoader(getActivity());
         session_management=new Session_Management(getActivity());
-        Class_ID=(String) session_management.getUserDetails().get("class_id");
+        Class_ID=session_management.getUserDetails().get("class_id");
 
         // Arguments must be set, with these keys. view_type, task_id and view_subject are passed
         // unchanged to the adapter.
