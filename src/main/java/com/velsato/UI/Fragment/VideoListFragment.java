@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -144,7 +143,7 @@ public class VideoListFragment extends Fragment {
             if (type.contentEquals("subscription_view")) {
                 DialogFragment newFragment = SubscriptionPlan_Dialog.newInstance();
                 newFragment.getAllowEnterTransitionOverlap();
-                newFragment.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), "dialog");
+                newFragment.show(getActivity().getSupportFragmentManager(), "dialog");
             }
         }
     };
