@@ -66,8 +66,8 @@ public class VideoListFragment extends Fragment {
         session_management = new Session_Management(getActivity());
 
         // Session class ID.
-        HashMap<String, String> user1 = session_management.getUserDetails();
-        Class_ID = user1.get("class_id");
+        HashMap<String, String> userDetails = session_management.getUserDetails();
+        Class_ID = userDetails.get("class_id");
 
         // Session user ID.
         HashMap<String, String> user = session_management.getUserDetails();
