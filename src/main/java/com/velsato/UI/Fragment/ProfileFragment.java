@@ -446,8 +446,8 @@ public class ProfileFragment extends Fragment {
     private BroadcastReceiver mReciver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String reason = intent.getStringExtra("type");
-            if ("select_class".equals(reason)) {
+            String type = intent.getStringExtra("type");
+            if ("select_class".equals(type)) {
                 Class_ID = intent.getStringExtra("class_id");
                 Class_Name = intent.getStringExtra("class_name");
                 ed_class.setText(Class_Name);

@@ -130,8 +130,8 @@ public class SubjectFragment extends Fragment {
     private BroadcastReceiver mReciver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String reason = intent.getStringExtra("type");
-            if ("Subject_Notes".equals(reason)) {
+            String type = intent.getStringExtra("type");
+            if ("Subject_Notes".equals(type)) {
                 // Task_ID is overwritten by the broadcast value, so the last tapped item decides
                 // it from then on.
                 Task_ID = intent.getStringExtra("task_id");
@@ -146,7 +146,7 @@ public class SubjectFragment extends Fragment {
                 // Both dialogs are shown under the same "dialog" tag.
                 dialog.show(getFragmentManager(), "dialog");
             }
-            else  if ("Subject_Exam".equals(reason)) {
+            else  if ("Subject_Exam".equals(type)) {
                 Task_ID = intent.getStringExtra("task_id");
                 Subject_ID = intent.getStringExtra("subject_id");
                 Subject_Name = intent.getStringExtra("subject_name");
