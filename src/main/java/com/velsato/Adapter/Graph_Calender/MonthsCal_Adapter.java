@@ -60,9 +60,9 @@ public class MonthsCal_Adapter extends RecyclerView.Adapter<MonthsCal_Adapter.My
             int position = getAdapterPosition();
 
             if (id == R.id.detail_layout) {
-             String year = modelList.get(position).toString();
+             String month = modelList.get(position).toString();
 
-                SelectMonths(year);
+                SelectMonths(month);
 
             }
         }
@@ -120,11 +120,11 @@ public class MonthsCal_Adapter extends RecyclerView.Adapter<MonthsCal_Adapter.My
      * extra, and the month value travels under the "year" key. A null value arrives as the text
      * "null".
      */
-    private void SelectMonths(String year) {
+    private void SelectMonths(String month) {
         Intent intent = new Intent("Reciver");
         intent.setPackage(context.getPackageName());
         intent.putExtra("type", "select_months");
-        intent.putExtra("year",""+year);
+        intent.putExtra("year",""+month);
         context.sendBroadcast(intent);
     }
 
