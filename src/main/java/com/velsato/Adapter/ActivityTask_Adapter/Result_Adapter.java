@@ -78,7 +78,7 @@ public class Result_Adapter extends RecyclerView.Adapter<Result_Adapter.MyViewHo
         String question=model.getQuestion();
         // This holds the given answer and goes to choose_webView, while right_answer holds the
         // correct answer for correct_webView.
-        String correct_answer=model.getGiven_answer();
+        String given_answer=model.getGiven_answer();
         String right_answer=model.getCorrect_answer();
 
         holder.question_webView.setHorizontalScrollBarEnabled(false);
@@ -86,7 +86,7 @@ public class Result_Adapter extends RecyclerView.Adapter<Result_Adapter.MyViewHo
         holder.question_webView.loadDataWithBaseURL(null, StylesheetData + question, "text/html", "utf-8", null);
 
         holder.choose_webView.setHorizontalScrollBarEnabled(false);
-        holder.choose_webView.loadDataWithBaseURL(null, StylesheetData + correct_answer, "text/html", "utf-8", null);
+        holder.choose_webView.loadDataWithBaseURL(null, StylesheetData + given_answer, "text/html", "utf-8", null);
 
         holder.correct_webView.setHorizontalScrollBarEnabled(false);
         holder.correct_webView.loadDataWithBaseURL(null, StylesheetData + right_answer, "text/html", "utf-8", null);
