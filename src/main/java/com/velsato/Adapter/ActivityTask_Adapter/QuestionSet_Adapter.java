@@ -58,16 +58,16 @@ public class QuestionSet_Adapter extends RecyclerView.Adapter<QuestionSet_Adapte
 
         String date = model.getAdded_on();
 
-        Date pay_date = null;
+        Date added_date = null;
         try {
             // DateFormat.parse reads from the start and ignores trailing text, so an added_on
             // value with a time after the date still parses.
-            pay_date = input1.parse(date);
+            added_date = input1.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        holder.txt_added.setText(pay_date != null ? formatter1.format(pay_date) : date);
+        holder.txt_added.setText(added_date != null ? formatter1.format(added_date) : date);
 
         // The millisecond value must be a whole number within int range; anything else throws
         // NumberFormatException.
