@@ -139,7 +139,7 @@ public class Video_Adapter extends RecyclerView.Adapter<Video_Adapter.MyViewHold
                         // instead of the in-app player.
                         if(viewMode.equals("2")){
 
-                            Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(VideoLink));
+                            Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(VideoLink));
 
                             try {
                                 context.startActivity(viewIntent);
