@@ -170,10 +170,10 @@ public class Splash_Screen extends AppCompatActivity {
 
         alertDialog.setView(view);
 
-        AlertDialog ff = alertDialog.create();
-        ff.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        AlertDialog dialog = alertDialog.create();
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        ff.show();
+        dialog.show();
 
         btn_update.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,12 +184,12 @@ public class Splash_Screen extends AppCompatActivity {
             }
             });
 
-        ff.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ff.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ff.getWindow().getAttributes().windowAnimations = R.style.BottomDialogAnimation;
-        ff.getWindow().setGravity(Gravity.RIGHT);
-        ff.setCanceledOnTouchOutside(false);
-        ff.setCancelable(false);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().getAttributes().windowAnimations = R.style.BottomDialogAnimation;
+        dialog.getWindow().setGravity(Gravity.RIGHT);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
 
     }
 
@@ -202,10 +202,10 @@ public class Splash_Screen extends AppCompatActivity {
 
         alertDialog.setView(view);
 
-        AlertDialog ff = alertDialog.create();
-        ff.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        AlertDialog dialog = alertDialog.create();
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        ff.show();
+        dialog.show();
 
         btn_update.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -238,12 +238,12 @@ public class Splash_Screen extends AppCompatActivity {
             }
         });
 
-        ff.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ff.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ff.getWindow().getAttributes().windowAnimations = R.style.BottomDialogAnimation;
-        ff.getWindow().setGravity(Gravity.RIGHT);
-        ff.setCanceledOnTouchOutside(false);
-        ff.setCancelable(false);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().getAttributes().windowAnimations = R.style.BottomDialogAnimation;
+        dialog.getWindow().setGravity(Gravity.RIGHT);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
 
     }
 
