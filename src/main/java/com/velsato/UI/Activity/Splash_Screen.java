@@ -148,7 +148,7 @@ public class Splash_Screen extends AppCompatActivity {
                 if (version_type.equals("1")){
                     MaintenanceApp();
                 }else {
-                    callthread();
+                    openNextScreen();
                 }
 
             }else {
@@ -157,7 +157,7 @@ public class Splash_Screen extends AppCompatActivity {
             }
 
         }else {
-            callthread();
+            openNextScreen();
         }
 
     }
@@ -286,7 +286,7 @@ public class Splash_Screen extends AppCompatActivity {
         }
     }
 
-    private void callthread() {
+    private void openNextScreen() {
 
         if (session_management.isLoggedIn()){
         if (utse_start_db.UTSE_ID().isEmpty()){
