@@ -16,8 +16,8 @@ import java.util.HashMap;
 public class Session_Management
 {
     Context context;
-    SharedPreferences prefs2;
-    SharedPreferences.Editor editor2;
+    SharedPreferences prefs;
+    SharedPreferences.Editor editor;
 
     /**
      * 0 is the value of Context.MODE_PRIVATE.
@@ -28,9 +28,9 @@ public class Session_Management
     public Session_Management(Context context)
     {
         this.context = context;
-        this.prefs2 = this.context.getSharedPreferences("UrekaPrefs", PRIVATE_MODE);
+        this.prefs = this.context.getSharedPreferences("UrekaPrefs", PRIVATE_MODE);
         // One editor is shared by every write method in this class.
-        this.editor2 = prefs2.edit();
+        this.editor = prefs.edit();
     }
 
     public void createLoginSession(String CUS_id,
@@ -51,26 +51,26 @@ public class Session_Management
     )
     {
         // isLogin is set only here and cleared only by logoutSession.
-        editor2.putBoolean("isLogin", true);
-        editor2.putString("cus_id", CUS_id);
-        editor2.putString("name", name);
-        editor2.putString("school", school);
-        editor2.putString("image", image);
-        editor2.putString("phone", phone);
-        editor2.putString("class", cusClass);
-        editor2.putString("class_id", classId);
-        editor2.putString("pincode", pincode);
-        editor2.putString("refer", refer);
-        editor2.putString("token", token);
-        editor2.putString("wallet", wallet);
-        editor2.putString("whatsapp", whatsapp);
-        editor2.putString("address", address);
-        editor2.putString("status", status);
-        editor2.putString("created_at", created_at);
+        editor.putBoolean("isLogin", true);
+        editor.putString("cus_id", CUS_id);
+        editor.putString("name", name);
+        editor.putString("school", school);
+        editor.putString("image", image);
+        editor.putString("phone", phone);
+        editor.putString("class", cusClass);
+        editor.putString("class_id", classId);
+        editor.putString("pincode", pincode);
+        editor.putString("refer", refer);
+        editor.putString("token", token);
+        editor.putString("wallet", wallet);
+        editor.putString("whatsapp", whatsapp);
+        editor.putString("address", address);
+        editor.putString("status", status);
+        editor.putString("created_at", created_at);
 
         // commit writes synchronously, so the session is on disk before the caller moves on. The
         // update methods use apply, which writes in the background.
-        editor2.commit();
+        editor.commit();
     }
 
     //Check Login and not
@@ -78,7 +78,7 @@ public class Session_Management
     {
         // Defaults to false when no session was ever stored or after logoutSession cleared the
         // file.
-        return prefs2.getBoolean("isLogin", false);
+        return prefs.getBoolean("isLogin", false);
     }
 
     //Get Store Data
@@ -87,61 +87,61 @@ public class Session_Management
         // Every key is present in the map. A field that was never stored, or was stored as null,
         // maps to null.
         HashMap<String, String> user = new HashMap<String, String>();
-        user.put("cus_id", prefs2.getString("cus_id", null));
-        user.put("name", prefs2.getString("name",null));
-        user.put("school", prefs2.getString("school",null));
-        user.put("image", prefs2.getString("image",null));
-        user.put("phone", prefs2.getString("phone",null));
-        user.put("class", prefs2.getString("class",null));
-        user.put("class_id", prefs2.getString("class_id",null));
-        user.put("pincode", prefs2.getString("pincode",null));
-        user.put("refer", prefs2.getString("refer",null));
-        user.put("token", prefs2.getString("token",null));
-        user.put("whatsapp", prefs2.getString("whatsapp",null));
-        user.put("wallet", prefs2.getString("wallet",null));
-        user.put("address", prefs2.getString("address",null));
-        user.put("status", prefs2.getString("status",null));
-        user.put("created_at", prefs2.getString("created_at",null));
+        user.put("cus_id", prefs.getString("cus_id", null));
+        user.put("name", prefs.getString("name",null));
+        user.put("school", prefs.getString("school",null));
+        user.put("image", prefs.getString("image",null));
+        user.put("phone", prefs.getString("phone",null));
+        user.put("class", prefs.getString("class",null));
+        user.put("class_id", prefs.getString("class_id",null));
+        user.put("pincode", prefs.getString("pincode",null));
+        user.put("refer", prefs.getString("refer",null));
+        user.put("token", prefs.getString("token",null));
+        user.put("whatsapp", prefs.getString("whatsapp",null));
+        user.put("wallet", prefs.getString("wallet",null));
+        user.put("address", prefs.getString("address",null));
+        user.put("status", prefs.getString("status",null));
+        user.put("created_at", prefs.getString("created_at",null));
 
         return user;
     }
 
     public void updateWallet(String wallet)
     {
-        editor2.putString("wallet", wallet);
-        editor2.apply();
+        editor.putString("wallet", wallet);
+        editor.apply();
     }
 
     public void updateClass(String id, String name)
     {
         // Changes only the class fields. isLogin and all other keys keep their values.
-        editor2.putString("class_id", id);
-        editor2.putString("class", name);
-        editor2.apply();
+        editor.putString("class_id", id);
+        editor.putString("class", name);
+        editor.apply();
     }
 
     public void updateProfile(String name, String school, String pincode, String customerClass, String classId,String image,String whatsapp,String address)
     {
         // Profile update leaves cus_id, phone, token, wallet, refer, status and created_at
         // untouched.
-        editor2.putString("name", name);
-        editor2.putString("school", school);
-        editor2.putString("pincode", pincode);
-        editor2.putString("class", customerClass);
-        editor2.putString("class_id", classId);
-        editor2.putString("image",image);
-        editor2.putString("whatsapp",whatsapp);
-        editor2.putString("address",address);
+        editor.putString("name", name);
+        editor.putString("school", school);
+        editor.putString("pincode", pincode);
+        editor.putString("class", customerClass);
+        editor.putString("class_id", classId);
+        editor.putString("image",image);
+        editor.putString("whatsapp",whatsapp);
+        editor.putString("address",address);
 
-        editor2.apply();
+        editor.apply();
     }
 
     //Clear Store Data
     public void logoutSession()
     {
         // clear removes every key, including isLogin, so isLoggedIn returns false afterwards.
-        editor2.clear();
-        editor2.commit();
+        editor.clear();
+        editor.commit();
 
         Intent i = new Intent(context, Login.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
