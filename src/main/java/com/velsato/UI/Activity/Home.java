@@ -597,8 +597,8 @@ public class Home extends AppCompatActivity {
      */
     public void InsertGraph(String SUBID){
         Subject_ID=SUBID;
-        stopTimer1();
-        startTimer1();
+        stopTimer();
+        startTimer();
         processInsertGraph();
     }
     //bottom navigation show:true
@@ -777,10 +777,10 @@ public class Home extends AppCompatActivity {
                                                     // Any 2xx reply stops the counter, whatever the flag
                                                     // says. A failure or a non-2xx reply leaves it
                                                     // running.
-                                                    stopTimer1();
+                                                    stopTimer();
 
                                                 }else {
-                                                    stopTimer1();
+                                                    stopTimer();
 
                                                 }
                                             }
@@ -796,13 +796,13 @@ public class Home extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        stopTimer1();
+        stopTimer();
     }
     /**
      * A cancelled Timer cannot be scheduled again, so the field is cleared. The null check makes
      * repeat calls harmless.
      */
-    private void stopTimer1()
+    private void stopTimer()
     {
         if (timer != null)
         {
@@ -816,7 +816,7 @@ public class Home extends AppCompatActivity {
      * own thread, so the increment is posted to Timehandler and Second is only changed on the
      * thread that owns that handler.
      */
-    private void startTimer1()
+    private void startTimer()
     {
         //set a new Timer
         timer = new Timer();

@@ -251,7 +251,7 @@ public class VideoPlayer extends AppCompatActivity {
                 dialogFragment.show(getSupportFragmentManager(), "dialog");
             }
         });
-        startTimer1();
+        startTimer();
     }
 
     //orientation
@@ -303,7 +303,7 @@ public class VideoPlayer extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        stopTimer1();
+        stopTimer();
         exoPlayer.release();
     }
 
@@ -358,10 +358,10 @@ public class VideoPlayer extends AppCompatActivity {
                     // Any successful HTTP response, whatever isResponce returns, stops the timer
                     // and finishes the activity. A failed call does neither.
                     if (response.body().isResponce()) {
-                        stopTimer1();
+                        stopTimer();
                         finish();
                     } else {
-                        stopTimer1();
+                        stopTimer();
                         finish();
                     }
                 }
@@ -374,7 +374,7 @@ public class VideoPlayer extends AppCompatActivity {
     }
 
     //Time Store data
-    private void stopTimer1() {
+    private void stopTimer() {
         // Can be called more than once; after the first call timer is null and later calls do
         // nothing.
         if (timer != null) {
@@ -383,7 +383,7 @@ public class VideoPlayer extends AppCompatActivity {
         }
     }
 
-    private void startTimer1() {
+    private void startTimer() {
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
@@ -401,7 +401,7 @@ public class VideoPlayer extends AppCompatActivity {
             }
         };
         // The first tick comes after one second, and then one tick follows every second until
-        // stopTimer1 cancels the timer.
+        // stopTimer cancels the timer.
         timer.schedule(timerTask, 1000, 1000);
     }
 
