@@ -153,14 +153,14 @@ public class Home extends AppCompatActivity {
 
 /////////////////////////////////TOOLBAR////////////////////////////
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        frame_layout=(FrameLayout)findViewById(R.id.frame_layout);
-        nav_View=(BottomNavigationView)findViewById(R.id.nav_View);
+        frame_layout=findViewById(R.id.frame_layout);
+        nav_View=findViewById(R.id.nav_View);
 /////////////////////////////Duo Drawer////////////////////////
-        drawerLayout=(DuoDrawerLayout)findViewById(R.id.drawer);
+        drawerLayout=findViewById(R.id.drawer);
         actionBarDrawerToggle= new DuoDrawerToggle(this,
                 drawerLayout,
                 toolbar,
@@ -172,34 +172,34 @@ public class Home extends AppCompatActivity {
         drawerLayout.getContentView();
 
         View menuView=drawerLayout.getMenuView();
-        img_user=(CircleImageView)menuView.findViewById(R.id.img_user);
-        txt_name=(TextView)menuView.findViewById(R.id.txt_name);
+        img_user=menuView.findViewById(R.id.img_user);
+        txt_name=menuView.findViewById(R.id.txt_name);
 
-        profile_layout=(RelativeLayout)menuView.findViewById(R.id.profile_layout);
-        graph_layout=(RelativeLayout)menuView.findViewById(R.id.graph_layout);
-        certificate_layout=(RelativeLayout)menuView.findViewById(R.id.certificate_layout);
-        suscription_layout=(RelativeLayout)menuView.findViewById(R.id.suscription_layout);
-        view_suscription_layout=(RelativeLayout)menuView.findViewById(R.id.view_suscription_layout);
+        profile_layout=menuView.findViewById(R.id.profile_layout);
+        graph_layout=menuView.findViewById(R.id.graph_layout);
+        certificate_layout=menuView.findViewById(R.id.certificate_layout);
+        suscription_layout=menuView.findViewById(R.id.suscription_layout);
+        view_suscription_layout=menuView.findViewById(R.id.view_suscription_layout);
 
-        download_layout=(RelativeLayout)menuView.findViewById(R.id.download_layout);
-        classes_layout=(RelativeLayout)menuView.findViewById(R.id.classes_layout);
-        wallet_layout=(RelativeLayout)menuView.findViewById(R.id.wallet_layout);
-        utse_register_layout=(RelativeLayout)menuView.findViewById(R.id.utse_register_layout);
-        utse_report_layout=(RelativeLayout)menuView.findViewById(R.id.utse_report_layout);
+        download_layout=menuView.findViewById(R.id.download_layout);
+        classes_layout=menuView.findViewById(R.id.classes_layout);
+        wallet_layout=menuView.findViewById(R.id.wallet_layout);
+        utse_register_layout=menuView.findViewById(R.id.utse_register_layout);
+        utse_report_layout=menuView.findViewById(R.id.utse_report_layout);
 
-        faq_layout=(RelativeLayout)menuView.findViewById(R.id.faq_layout);
-        report_layout=(RelativeLayout)menuView.findViewById(R.id.report_layout);
+        faq_layout=menuView.findViewById(R.id.faq_layout);
+        report_layout=menuView.findViewById(R.id.report_layout);
 
-        share_layout=(RelativeLayout)menuView.findViewById(R.id.share_layout);
-        terms_layout=(RelativeLayout)menuView.findViewById(R.id.terms_layout);
-        policy_layout=(RelativeLayout)menuView.findViewById(R.id.policy_layout);
-        return_layout=(RelativeLayout)menuView.findViewById(R.id.return_layout);
-        logout_layout=(LinearLayout) menuView.findViewById(R.id.logout_layout);
+        share_layout=menuView.findViewById(R.id.share_layout);
+        terms_layout=menuView.findViewById(R.id.terms_layout);
+        policy_layout=menuView.findViewById(R.id.policy_layout);
+        return_layout=menuView.findViewById(R.id.return_layout);
+        logout_layout=menuView.findViewById(R.id.logout_layout);
 
 
-        txt_name.setText((String)session_management.getUserDetails().get("name"));
+        txt_name.setText(session_management.getUserDetails().get("name"));
         Glide.with(this)
-                .load("https://media-host.example/"+(String)session_management.getUserDetails().get("image"))
+                .load("https://media-host.example/"+session_management.getUserDetails().get("image"))
                 .placeholder(R.mipmap.ic_icon_foreground)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontAnimate()
@@ -625,8 +625,8 @@ public class Home extends AppCompatActivity {
         bottom_dialog=new Dialog(this);
         bottom_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         bottom_dialog.setContentView(R.layout.exit_dialog);
-        Button btn_yes=(Button)bottom_dialog.findViewById(R.id.btn_yes);
-        Button btn_no=(Button)bottom_dialog.findViewById(R.id.btn_no);
+        Button btn_yes=bottom_dialog.findViewById(R.id.btn_yes);
+        Button btn_no=bottom_dialog.findViewById(R.id.btn_no);
 
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -654,8 +654,8 @@ public class Home extends AppCompatActivity {
         bottom_dialog=new Dialog(this);
         bottom_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         bottom_dialog.setContentView(R.layout.logout_dialog);
-        Button btn_yes=(Button)bottom_dialog.findViewById(R.id.btn_yes);
-        Button btn_no=(Button)bottom_dialog.findViewById(R.id.btn_no);
+        Button btn_yes=bottom_dialog.findViewById(R.id.btn_yes);
+        Button btn_no=bottom_dialog.findViewById(R.id.btn_no);
         // The sheet is dismissed before the request starts, so the progress loader is not drawn
         // behind it.
         btn_yes.setOnClickListener(new View.OnClickListener() {
@@ -743,7 +743,7 @@ public class Home extends AppCompatActivity {
         //Set tint on the bell icon
         Utilities.tintMenuIcon(this, menuItem, R.color.bell_color);
         // The badge text view lives inside the bell's action view, not in the activity layout.
-        totalBudgetCount = (TextView) actionView.findViewById(R.id.totalBudgetCount);
+        totalBudgetCount = actionView.findViewById(R.id.totalBudgetCount);
         return true;
     }
     @Override
