@@ -90,7 +90,7 @@ public class Login extends AppCompatActivity {
 
         dialogLoader=new DialogLoader(this);
         session_management=new Session_Management(this);
-        til_mobile = (TextInputLayout) findViewById(R.id.til_mobile);
+        til_mobile = findViewById(R.id.til_mobile);
         ed_mobile =  findViewById(R.id.ed_mobile);
         btn_disable =  findViewById(R.id.btn_disable);
         btn_otp =  findViewById(R.id.btn_otp);
@@ -315,9 +315,9 @@ public class Login extends AppCompatActivity {
         bottom_dialog.setContentView(R.layout.no_record_dialog);
 
         //INITIALIZE DIALOG COMPONENTS
-        TextView txt_msg = (TextView) bottom_dialog.findViewById(R.id.txt_msg);
-        Button btn_proceed = (Button) bottom_dialog.findViewById(R.id.btn_proceed);
-        Button btn_close = (Button) bottom_dialog.findViewById(R.id.btn_close);
+        TextView txt_msg = bottom_dialog.findViewById(R.id.txt_msg);
+        Button btn_proceed = bottom_dialog.findViewById(R.id.btn_proceed);
+        Button btn_close = bottom_dialog.findViewById(R.id.btn_close);
 
         //PASS DATA
         txt_msg.setText(msg);
