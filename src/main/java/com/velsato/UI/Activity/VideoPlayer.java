@@ -350,7 +350,7 @@ public class VideoPlayer extends AppCompatActivity {
     private void processInsertGraph() {
         // Second counts wall-clock seconds since onCreate, not playback position. The timer keeps
         // running while the video is paused or the comment dialog is open.
-        Call<ResponseData> call = (Call<ResponseData>) APIClient.getInstance().processGraph(Cus_ID, Subject_ID, Date, Class_ID, String.valueOf(Second));
+        Call<ResponseData> call = APIClient.getInstance().processGraph(Cus_ID, Subject_ID, Date, Class_ID, String.valueOf(Second));
         call.enqueue(new Callback<ResponseData>() {
             @Override
             public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
