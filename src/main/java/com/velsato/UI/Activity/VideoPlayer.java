@@ -322,7 +322,7 @@ public class VideoPlayer extends AppCompatActivity {
         super.onResume();
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. From API 33 the
         // platform call is used directly; older versions go through ContextCompat.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mReciver, new IntentFilter("Reciver"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             ContextCompat.registerReceiver(this, mReciver, new IntentFilter("Reciver"), ContextCompat.RECEIVER_NOT_EXPORTED);
