@@ -133,14 +133,14 @@ public interface APIRequests {
     );
 
     /**
-     * The parameter named classId is sent as activity_task_id. processResultTemporary takes the
+     * The parameter named activityId is sent as activity_task_id. processResultTemporary takes the
      * same fields and differs only in the path.
      */
     @FormUrlEncoded
     @POST("show_result_permanent")
     Call<ResultTemporaryData> processResultPermanent(
             @Field("customer_id") String userId,
-            @Field("activity_task_id") String classId,
+            @Field("activity_task_id") String activityId,
             @Field("question_set_id") String allSetId
     );
 
@@ -148,7 +148,7 @@ public interface APIRequests {
     @POST("show_result_temporary")
     Call<ResultTemporaryData> processResultTemporary(
             @Field("customer_id") String userId,
-            @Field("activity_task_id") String classId,
+            @Field("activity_task_id") String activityId,
             @Field("question_set_id") String allSetId
     );
 
