@@ -472,12 +472,12 @@ public interface APIRequests {
     Call<SpicalExamData> getSpicalExam();
 
     /**
-     * The parameter named classId is sent as subject_id.
+     * The parameter named subjectId is sent as subject_id.
      */
     @FormUrlEncoded
     @POST("show_all_question_set_of_sepecial_exam")
     Call<SpicalExamSetData> processSpicalExamSet(
-            @Field("subject_id") String classId
+            @Field("subject_id") String subjectId
     );
 
     /**
