@@ -489,7 +489,7 @@ public interface APIRequests {
     Call<AuthData> processAdmitAuth(
             @Field("admit_id") String admitId,
             @Field("password") String password,
-            @Field("cus_class_name") String classId,
+            @Field("cus_class_name") String className,
             @Field("customer_login_id") String userId
     );
     @GET("show_report_an_issue_app_contact_details")
