@@ -92,7 +92,7 @@ public interface APIRequests {
     Call<OTPData> getOTP(@Field("cus_mobile") String mobile, @Field("otp_type") String otp_type);
 
     /**
-     * A null argument is left out of the form body, so a null passKey sends no
+     * A null argument is left out of the form body, so a null referralCode sends no
      * parant_referral_code key at all.
      */
     @FormUrlEncoded
@@ -104,7 +104,7 @@ public interface APIRequests {
             @Field("cus_pass") String userPassword,
             @Field("cus_pincode") String userPincode,
             @Field("cus_class_name") String userClass,
-            @Field("parant_referral_code") String passKey
+            @Field("parant_referral_code") String referralCode
     );
 
     @FormUrlEncoded
