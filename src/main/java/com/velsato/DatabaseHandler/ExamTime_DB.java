@@ -122,11 +122,11 @@ public class ExamTime_DB extends SQLiteOpenHelper
 
         cursor.moveToFirst();
 
-        String time_id = cursor.getString(cursor.getColumnIndex(COLUMN_TIME));
+        String time = cursor.getString(cursor.getColumnIndex(COLUMN_TIME));
 
-        if (time_id != null)
+        if (time != null)
         {
-            return time_id;
+            return time;
         }
 
         return "false";
