@@ -92,7 +92,7 @@ public interface APIRequests {
     Call<OTPData> getOTP(@Field("cus_mobile") String mobile, @Field("otp_type") String otp_type);
 
     /**
-     * A null argument is left out of the form body, so a null passKey sends no
+     * A null argument is left out of the form body, so a null referralCode sends no
      * parant_referral_code key at all.
      */
     @FormUrlEncoded
@@ -104,7 +104,7 @@ public interface APIRequests {
             @Field("cus_pass") String userPassword,
             @Field("cus_pincode") String userPincode,
             @Field("cus_class_name") String userClass,
-            @Field("parant_referral_code") String passKey
+            @Field("parant_referral_code") String referralCode
     );
 
     @FormUrlEncoded
@@ -133,14 +133,14 @@ public interface APIRequests {
     );
 
     /**
-     * The parameter named classId is sent as activity_task_id. processResultTemporary takes the
+     * The parameter named activityId is sent as activity_task_id. processResultTemporary takes the
      * same fields and differs only in the path.
      */
     @FormUrlEncoded
     @POST("show_result_permanent")
     Call<ResultTemporaryData> processResultPermanent(
             @Field("customer_id") String userId,
-            @Field("activity_task_id") String classId,
+            @Field("activity_task_id") String activityId,
             @Field("question_set_id") String allSetId
     );
 
@@ -148,7 +148,7 @@ public interface APIRequests {
     @POST("show_result_temporary")
     Call<ResultTemporaryData> processResultTemporary(
             @Field("customer_id") String userId,
-            @Field("activity_task_id") String classId,
+            @Field("activity_task_id") String activityId,
             @Field("question_set_id") String allSetId
     );
 
@@ -472,12 +472,12 @@ public interface APIRequests {
     Call<SpicalExamData> getSpicalExam();
 
     /**
-     * The parameter named classId is sent as subject_id.
+     * The parameter named subjectId is sent as subject_id.
      */
     @FormUrlEncoded
     @POST("show_all_question_set_of_sepecial_exam")
     Call<SpicalExamSetData> processSpicalExamSet(
-            @Field("subject_id") String classId
+            @Field("subject_id") String subjectId
     );
 
     /**
@@ -489,7 +489,7 @@ public interface APIRequests {
     Call<AuthData> processAdmitAuth(
             @Field("admit_id") String admitId,
             @Field("password") String password,
-            @Field("cus_class_name") String classId,
+            @Field("cus_class_name") String className,
             @Field("customer_login_id") String userId
     );
     @GET("show_report_an_issue_app_contact_details")
