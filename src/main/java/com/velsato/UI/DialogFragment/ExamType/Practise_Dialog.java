@@ -1,5 +1,4 @@
-// Rebuilt missing class: the practice screen of question-set task "1", written from its caller
-// (QuestionSet_Dialog) and the patterns of its sibling Unit_Dialog. No timer; answers are checked on the spot and not saved.
+// The practice screen of question-set task "1". No timer; answers are checked on the spot and not saved.
 package com.velsato.UI.DialogFragment.ExamType;
 
 import android.app.Dialog;
