@@ -144,8 +144,8 @@ public class Exam_Dialog extends DialogFragment {
                         Configuration.UI_MODE_NIGHT_MASK;
         session_management = new Session_Management(getActivity());
         dialogLoader = new DialogLoader(getActivity());
-        Cus_ID = (String) session_management.getUserDetails().get("cus_id");
-        Class_ID = (String) session_management.getUserDetails().get("class_id");
+        Cus_ID = session_management.getUserDetails().get("cus_id");
+        Class_ID = session_management.getUserDetails().get("class_id");
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
         rootView.setOnKeyListener(new View.OnKeyListener() {

@@ -141,8 +141,8 @@ public class Quiz_Dialog extends DialogFragment
         dialogLoader        = new DialogLoader(getActivity());
         examTime_db         = new ExamTime_DB(getActivity());
 
-        Cus_ID      = (String)session_management.getUserDetails().get("cus_id");
-        Class_ID    = (String)session_management.getUserDetails().get("class_id");
+        Cus_ID      = session_management.getUserDetails().get("cus_id");
+        Class_ID    = session_management.getUserDetails().get("class_id");
 
         Set_ID          = getArguments().getString("set_id");
         Set_Name        = getArguments().getString("name");
