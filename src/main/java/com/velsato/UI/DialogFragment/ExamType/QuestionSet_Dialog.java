@@ -24,7 +24,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -235,7 +234,7 @@ public class QuestionSet_Dialog extends DialogFragment {
             public void onClick(View v) {
                 DialogFragment dialog = SubscriptionPlan_Dialog.newInstance();
                 dialog.getAllowEnterTransitionOverlap();
-                dialog.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), "dialog");
+                dialog.show(getActivity().getSupportFragmentManager(), "dialog");
             }
         });
 
