@@ -134,13 +134,11 @@ public class UTS_ExamBreak_Dialog extends DialogFragment {
             {
                 if (response.body().isResponce())
                 {
-                    PaperData list=response.body();
-                    DisplayQuestionPaper(list);
+                    DisplayQuestionPaper(response.body());
                 }
                 else
                 {
-                    PaperData list=response.body();
-                    DisplayQuestionPaper(list);
+                    DisplayQuestionPaper(response.body());
 
                 }
 
