@@ -67,13 +67,13 @@ public class UTS_ExamBreak_Dialog extends DialogFragment {
         // Only row 0 of the UTSE table is read. An empty result makes get(0) throw, so this dialog
         // needs at least one saved row. ActivityTaskFragment shows it only when UTSE_ID() is
         // non-empty.
-        ArrayList<HashMap<String, String>> user =utse_start_db.getUTSEAll();
-        Set_ID =user.get(0).get("set_id");
-        Set_Name=user.get(0).get("set_name");
-        Task_ID=user.get(0).get("task_id");
-        Subject_id=user.get(0).get("subject_id");
-        Set_Time=user.get(0).get("set_time");
-        Question_id=user.get(0).get("question_id");
+        ArrayList<HashMap<String, String>> rows =utse_start_db.getUTSEAll();
+        Set_ID =rows.get(0).get("set_id");
+        Set_Name=rows.get(0).get("set_name");
+        Task_ID=rows.get(0).get("task_id");
+        Subject_id=rows.get(0).get("subject_id");
+        Set_Time=rows.get(0).get("set_time");
+        Question_id=rows.get(0).get("question_id");
 
         // The root view must be focusable in touch mode and hold focus, otherwise the key listener
         // below never receives the Back key.
