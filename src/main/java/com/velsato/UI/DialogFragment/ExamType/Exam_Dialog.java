@@ -652,9 +652,9 @@ public class Exam_Dialog extends DialogFragment {
             my_countdowntimer.cancel();
             dismiss();
         } else {
-            String GivenAnswer = resultTemporaryData.getCorrect_answer_given();
+            String CorrectAnswers = resultTemporaryData.getCorrect_answer_given();
             String TotalQuestion = String.valueOf(QuestionList.size());
-            txt_Totalscore.setText(GivenAnswer);
+            txt_Totalscore.setText(CorrectAnswers);
             txt_score.setText(" / " + TotalQuestion);
             result_adapter = new Result_Adapter(ResultList);
             rv_result.setAdapter(result_adapter);
