@@ -144,8 +144,8 @@ public class Exam_Dialog extends DialogFragment {
                         Configuration.UI_MODE_NIGHT_MASK;
         session_management = new Session_Management(getActivity());
         dialogLoader = new DialogLoader(getActivity());
-        Cus_ID = (String) session_management.getUserDetails().get("cus_id");
-        Class_ID = (String) session_management.getUserDetails().get("class_id");
+        Cus_ID = session_management.getUserDetails().get("cus_id");
+        Class_ID = session_management.getUserDetails().get("class_id");
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
         rootView.setOnKeyListener(new View.OnKeyListener() {
@@ -652,9 +652,9 @@ public class Exam_Dialog extends DialogFragment {
             my_countdowntimer.cancel();
             dismiss();
         } else {
-            String GivenAnswer = resultTemporaryData.getCorrect_answer_given();
+            String CorrectAnswers = resultTemporaryData.getCorrect_answer_given();
             String TotalQuestion = String.valueOf(QuestionList.size());
-            txt_Totalscore.setText(GivenAnswer);
+            txt_Totalscore.setText(CorrectAnswers);
             txt_score.setText(" / " + TotalQuestion);
             result_adapter = new Result_Adapter(ResultList);
             rv_result.setAdapter(result_adapter);
