@@ -282,8 +282,8 @@ public class ContactPage_Dialog extends DialogFragment {
     private BroadcastReceiver mReciver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String bac = intent.getStringExtra("type");
-            if (bac.contentEquals("select_query")) {
+            String type = intent.getStringExtra("type");
+            if (type.contentEquals("select_query")) {
                 Query = intent.getStringExtra("query");
                 ed_query.setText(Query);
                 bottom_dialog.dismiss();
