@@ -174,8 +174,8 @@ public class LiveClass_Dialog extends DialogFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Every broadcast on this action is expected to carry a "type" extra.
-            String MailBoxData = intent.getStringExtra("type");
-            if (MailBoxData.contentEquals("live_class")) {
+            String type = intent.getStringExtra("type");
+            if (type.contentEquals("live_class")) {
                 URL = intent.getStringExtra("url");
                 classTime= intent.getStringExtra("time");
                 Company = intent.getStringExtra("company");

@@ -186,8 +186,8 @@ public class MagicBox_Daialog extends DialogFragment {
     private BroadcastReceiver mReciver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String MailBoxData = intent.getStringExtra("type");
-            if (MailBoxData.contentEquals("magic_box")) {
+            String type = intent.getStringExtra("type");
+            if (type.contentEquals("magic_box")) {
 
             }
         }

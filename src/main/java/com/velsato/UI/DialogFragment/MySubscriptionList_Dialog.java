@@ -175,9 +175,9 @@ public class MySubscriptionList_Dialog extends DialogFragment {
     private BroadcastReceiver mReciver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String AddressBookData = intent.getStringExtra("type");
+            String type = intent.getStringExtra("type");
             // Reloads only the tab currently shown; the other tab is fetched when it is selected.
-            if (AddressBookData.contentEquals("Subcription_Active")) {
+            if (type.contentEquals("Subcription_Active")) {
                 if (ListType.equals("Class")){
                     processClassList();
                 }else {
