@@ -255,7 +255,7 @@ public class NotesDesc_Dialog extends DialogFragment {
             try {
                 URL url = new URL(strings[0]);
                 HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpsURLConnection.HTTP_OK) {
                     // response is success.
                     // we are getting input stream from url and storing it in our variable.
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());
