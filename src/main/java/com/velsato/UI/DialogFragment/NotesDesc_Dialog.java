@@ -86,8 +86,8 @@ public class NotesDesc_Dialog extends DialogFragment {
         Subject_ID = getArguments().getString("subject_id");
         dialogLoader = new DialogLoader(getActivity());
         session_management = new Session_Management(getActivity());
-        Cus_ID = (String) session_management.getUserDetails().get("cus_id");
-        Class_ID = (String) session_management.getUserDetails().get("class_id");
+        Cus_ID = session_management.getUserDetails().get("cus_id");
+        Class_ID = session_management.getUserDetails().get("class_id");
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
         rootView.setOnKeyListener(new View.OnKeyListener() {

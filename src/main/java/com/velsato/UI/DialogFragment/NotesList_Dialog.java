@@ -79,8 +79,8 @@ public class NotesList_Dialog extends DialogFragment {
         Subject_Name = getArguments().getString("subject_name");
         dialogLoader = new DialogLoader(getActivity());
         session_management = new Session_Management(getActivity());
-        Cus_ID = (String) session_management.getUserDetails().get("cus_id");
-        Class_ID = (String) session_management.getUserDetails().get("class_id");
+        Cus_ID = session_management.getUserDetails().get("cus_id");
+        Class_ID = session_management.getUserDetails().get("class_id");
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
         rootView.setOnKeyListener(new View.OnKeyListener() {

@@ -111,8 +111,8 @@ public class ReferList_Dialog extends DialogFragment {
         // Span count 1 makes a single-column grid. The scroll listener reads its counts through
         // this field.
         linearLayoutManager=new GridLayoutManager(getActivity(),1);
-        RefferCode=(String)session_management.getUserDetails().get("refer");
-        Cus_id=(String)session_management.getUserDetails().get("cus_id");
+        RefferCode=session_management.getUserDetails().get("refer");
+        Cus_id=session_management.getUserDetails().get("cus_id");
         btn_close=(TextView)rootView.findViewById(R.id.btn_close);
 
         txt_noList=(TextView)rootView.findViewById(R.id.txt_noList);

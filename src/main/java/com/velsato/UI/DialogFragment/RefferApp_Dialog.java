@@ -51,7 +51,7 @@ public class RefferApp_Dialog extends DialogFragment {
         session_management=new Session_Management(getActivity());
         // The code comes from the session's "refer" entry. The same value is shown, copied and
         // shared.
-        RefferCode=(String)session_management.getUserDetails().get("refer");
+        RefferCode=session_management.getUserDetails().get("refer");
         // The root view has to hold focus for its key listener to get the back key.
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();

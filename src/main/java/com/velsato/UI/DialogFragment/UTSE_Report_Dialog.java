@@ -68,7 +68,7 @@ public class UTSE_Report_Dialog extends DialogFragment {
         dialogLoader = new DialogLoader(getActivity());
 
         session_management = new Session_Management(getActivity());
-        Cus_ID = (String) session_management.getUserDetails().get("cus_id");
+        Cus_ID = session_management.getUserDetails().get("cus_id");
 
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
