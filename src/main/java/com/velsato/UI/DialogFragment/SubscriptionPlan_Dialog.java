@@ -509,9 +509,7 @@ public class SubscriptionPlan_Dialog extends DialogFragment {
             purchaseDetails_layout.setVisibility(View.VISIBLE);
         }
 
-        double a = (double) SetMRP;
-        double b =(double) SetPrice;
-        double c = a-b;
+        double c = SetMRP-SetPrice;
         txt_mrp.setText(getActivity().getResources().getString(R.string.currency) + " " + SetMRP);
         txt_discount.setText(getActivity().getResources().getString(R.string.currency) + " " + c);
         txt_total.setText(getActivity().getResources().getString(R.string.currency) + " " + (SetPrice));
