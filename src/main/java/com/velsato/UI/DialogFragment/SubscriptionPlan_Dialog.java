@@ -509,9 +509,9 @@ public class SubscriptionPlan_Dialog extends DialogFragment {
             purchaseDetails_layout.setVisibility(View.VISIBLE);
         }
 
-        double c = SetMRP-SetPrice;
+        double discount = SetMRP-SetPrice;
         txt_mrp.setText(getActivity().getResources().getString(R.string.currency) + " " + SetMRP);
-        txt_discount.setText(getActivity().getResources().getString(R.string.currency) + " " + c);
+        txt_discount.setText(getActivity().getResources().getString(R.string.currency) + " " + discount);
         txt_total.setText(getActivity().getResources().getString(R.string.currency) + " " + (SetPrice));
     }
 }
