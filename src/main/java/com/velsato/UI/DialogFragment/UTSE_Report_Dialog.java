@@ -165,10 +165,8 @@ public class UTSE_Report_Dialog extends DialogFragment {
             Found_layout.setVisibility(View.VISIBLE);
             notFound_layout.setVisibility(View.GONE);
 
-            String one = body.getClass_name();
-
             // Two trailing spaces follow the class name.
-            txt_class.setText(one + "  ");
+            txt_class.setText(body.getClass_name() + "  ");
 
             txt_msg.setText(msg);
         }
