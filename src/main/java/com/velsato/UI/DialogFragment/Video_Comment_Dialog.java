@@ -404,8 +404,8 @@ public class Video_Comment_Dialog extends DialogFragment {
         // parse failure txt_date keeps its previous text.
         String comment_date = Comment_Date;
         try {
-            Date Comment_Date = input1.parse(comment_date);
-            txt_date.setText(formatter1.format(Comment_Date));
+            Date date = input1.parse(comment_date);
+            txt_date.setText(formatter1.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
