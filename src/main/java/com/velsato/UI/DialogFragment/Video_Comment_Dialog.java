@@ -402,9 +402,8 @@ public class Video_Comment_Dialog extends DialogFragment {
         // The date is parsed as yyyy-MM-dd and shown as weekday, day and short month in the
         // default locale. Parsing stops after the date, so a trailing time part is ignored. On a
         // parse failure txt_date keeps its previous text.
-        String comment_date = Comment_Date;
         try {
-            Date date = input1.parse(comment_date);
+            Date date = input1.parse(Comment_Date);
             txt_date.setText(formatter1.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
