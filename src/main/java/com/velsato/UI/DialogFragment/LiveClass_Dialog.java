@@ -216,10 +216,9 @@ public class LiveClass_Dialog extends DialogFragment {
         Button btnWait = (Button) bottom_dialog.findViewById(R.id.btn_wait);
 
         txtLiveType.setText(Company);
-        String eventDate = classTime;
         Date date1 = null;
         try {
-            date1 = input1.parse(eventDate);
+            date1 = input1.parse(classTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
