@@ -282,8 +282,8 @@ public class ContactPage_Dialog extends DialogFragment {
     private BroadcastReceiver mReciver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String bac = intent.getStringExtra("type");
-            if (bac.contentEquals("select_query")) {
+            String type = intent.getStringExtra("type");
+            if (type.contentEquals("select_query")) {
                 Query = intent.getStringExtra("query");
                 ed_query.setText(Query);
                 bottom_dialog.dismiss();
@@ -301,7 +301,7 @@ public class ContactPage_Dialog extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(mReciver, new IntentFilter("Reciver"), Context.RECEIVER_NOT_EXPORTED);
         } else
             ContextCompat.registerReceiver(getActivity(), mReciver, new IntentFilter("Reciver"), ContextCompat.RECEIVER_NOT_EXPORTED);

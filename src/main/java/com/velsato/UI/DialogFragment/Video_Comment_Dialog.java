@@ -402,10 +402,9 @@ public class Video_Comment_Dialog extends DialogFragment {
         // The date is parsed as yyyy-MM-dd and shown as weekday, day and short month in the
         // default locale. Parsing stops after the date, so a trailing time part is ignored. On a
         // parse failure txt_date keeps its previous text.
-        String comment_date = Comment_Date;
         try {
-            Date Comment_Date = input1.parse(comment_date);
-            txt_date.setText(formatter1.format(Comment_Date));
+            Date date = input1.parse(Comment_Date);
+            txt_date.setText(formatter1.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
