@@ -268,14 +268,14 @@ public class Home extends AppCompatActivity {
                     // this string and would leave the drawer locked on the dashboard.
                     if (fragmentTag.contentEquals("DashboardFragment")) {
                         // unlocked
-                        drawerLayout.setDrawerLockMode(DuoDrawerLayout.LOCK_MODE_UNLOCKED);
+                        drawerLayout.setDrawerLockMode(0);
                         actionBarDrawerToggle.setDrawerIndicatorEnabled(true);
                         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                         actionBarDrawerToggle.syncState();
                         getSupportActionBar().setDisplayShowTitleEnabled(false);
                     }else {
                         // locked closed
-                        drawerLayout.setDrawerLockMode(DuoDrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+                        drawerLayout.setDrawerLockMode(1);
                         actionBarDrawerToggle.setDrawerIndicatorEnabled(false);
                         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                         actionBarDrawerToggle.syncState();
