@@ -179,7 +179,7 @@ public class SubjectFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // RECEIVER_NOT_EXPORTED keeps outside apps from reaching this receiver on every API level.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(mReciver, new IntentFilter("Reciver"),Context.RECEIVER_NOT_EXPORTED);
         } else {
             ContextCompat.registerReceiver(getActivity(), mReciver, new IntentFilter("Reciver"), ContextCompat.RECEIVER_NOT_EXPORTED);

@@ -163,7 +163,7 @@ public class VideoListFragment extends Fragment {
             // Since Android 13 a runtime receiver declares whether it is exported.
             // RECEIVER_NOT_EXPORTED limits it to "Reciver" broadcasts sent from within this app;
             // older versions get the same through ContextCompat.
-            getActivity().registerReceiver(mReciver, new IntentFilter("Reciver"), getActivity().RECEIVER_NOT_EXPORTED);
+            getActivity().registerReceiver(mReciver, new IntentFilter("Reciver"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             ContextCompat.registerReceiver(getActivity(), mReciver, new IntentFilter("Reciver"), ContextCompat.RECEIVER_NOT_EXPORTED);
         }
