@@ -434,7 +434,6 @@ public class HomeTest {
         assertEquals("Wallet Issue|My wallet balance is not shown.", Store.str(report, "subject") + "|" + Store.str(report, "message"));
     }
 
-    /** Waits until the loader shown last is hidden, i.e. the reply that shows it was handled. */
     @Test
     public void walletOfferAndNotificationsClosedBeforeTheirRepliesStayClosed() {
         server.route("notification_seen_hit_by_user", form -> {
